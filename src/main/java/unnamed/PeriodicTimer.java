@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class PeriodicTimer {
+
+    private Timer timer;
+    private Selectable owner;
+    private int delay;
+
+    public PeriodicTimer(Selectable selectable, int interval) {
+        timer = null;
+        owner = selectable;
+        delay = interval;
+    }
+
+    /**
+     * onTick(1) runs on the Timer thread, first after delay ms and then every delay ms. Each call
+     * creates a new Timer.
+     */
+    public final void start() {
+
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+
+            public final void run() {
+                getOwner(PeriodicTimer.this).onTick(1);
+            }
+        }
+                , delay, delay);
+    }
+
+    public final void stop() {
+        // Calling stop before start hits a null timer, and the catch swallows the exception.
+        try {
+            timer.cancel();
+            timer = null;
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public static Selectable getOwner(PeriodicTimer periodicTimer) {
+
+
+        return periodicTimer.owner;
+    }
+}

@@ -1,0 +1,323 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Paints a bottom soft-key row and toggle rows across the full screen width. Slot layout in every
+ * method: toolbar[1] on the left, toolbar[0] on the right, toolbar[2] centred, so the array needs
+ * at least three entries.
+ */
+public final class RowPainter {
+
+
+    private FontRenderer renderer;
+    private int width;
+    public int rowHeight = 74;
+    public int innerWidth;
+    private int innerHeight;
+    private int ft;
+
+
+    private int originX;
+    private int originY;
+
+    public RowPainter(FontRenderer fontCanvas, int lcdWidth, int rowHeight, int itemWidth, int itemHeight, int fontType) {
+
+        renderer = fontCanvas;
+        width = lcdWidth;
+        this.rowHeight = rowHeight;
+        innerWidth = itemWidth;
+        innerHeight = itemHeight;
+        ft = fontType;
+    }
+
+    public final void drawSlots(Graphics g, int y, Command[] toolbar) {
+
+
+        Command command = null;
+        // The fill uses the color the caller set, and that color is put back after the two accent
+        // lines are drawn.
+        int temp = g.getColor();
+        g.fillRect(0, y, width, rowHeight);
+        g.setColor(-4517094);
+        g.drawLine(0, y, width, y);
+        g.drawLine(0, y + 1, width, y + 1);
+        g.setColor(temp);
+
+
+        int iconY = y + 3;
+        int labelY = iconY + 0;
+
+
+        if ((command = toolbar[1]) != null) {
+            // Graphics.drawImage throws NullPointerException for a null image, so a command
+            // without an icon falls through to its text label.
+            try {
+                g.drawImage(command.getIcon(), 1, iconY, Graphics.TOP | Graphics.LEFT);
+            } catch (NullPointerException NPE) {
+                String label = command.getLabel(ft);
+                renderer.drawText(g, label, 1, labelY);
+            }
+        }
+
+
+        if ((command = toolbar[0]) != null) {
+            try {
+                g.drawImage(command.getIcon(), width - 2, iconY, Graphics.TOP | Graphics.RIGHT);
+            } catch (NullPointerException NPE) {
+                String label = command.getLabel(ft);
+                int labelWidth = renderer.glyphs.textWidth(label);
+                // Right-aligned label with a 2 px margin: width 240 and a label 40 wide give x =
+                // 198.
+                renderer.drawText(g, label, width - labelWidth - 2, labelY);
+            }
+        }
+
+
+        if ((command = toolbar[2]) != null) {
+            try {
+                g.drawImage(command.getIcon(), width / 2, iconY, Graphics.TOP | Graphics.HCENTER);
+            } catch (NullPointerException NPE) {
+                String label = command.getLabel(ft);
+                int labelWidth = renderer.glyphs.textWidth(label);
+                // Centred label: width 240 and a label 40 wide give x = 120 - 20 = 100.
+                renderer.drawText(g, label, width / 2 - labelWidth / 2,
+                        labelY);
+            }
+        }
+    }
+
+
+    public final void drawItem(Graphics g, int x, int y,
+                               Command[] toolbar, int[] colorGradient, int layout,
+                               int theme, int currentItem) {
+
+
+        // Layout 0 paints the full-width row; any other value paints the bordered item box.
+        if (layout == 0) {
+
+
+            drawFocusedItem(g, y, toolbar, colorGradient, theme, currentItem);
+        } else {
+
+
+            drawBorderedItem(g, x, y, toolbar, colorGradient, theme, currentItem);
+        }
+    }
+
+
+    private void drawFocusedItem(Graphics g, int positionY, Command[] toolbar, int[] colorGradient,
+                                 int theme, int currentItem) {
+
+
+        Command command = null;
+        int userPreference = g.getColor();
+        int iconY = positionY + 10;
+        int labelY = iconY + 0;
+
+
+        // Only the first two colors are used. A single entry gives a flat fill, and an empty array
+        // throws.
+        if (colorGradient.length > 1) {
+
+            DrawUtil.fillGradient(g, colorGradient[1], colorGradient[0], 0, positionY, width, rowHeight, true);
+
+        } else {
+            g.setColor(colorGradient[0]);
+            g.fillRect(0, positionY, width, rowHeight);
+        }
+
+
+        // A 4 px accent strip goes over the top of the filled row, and then the caller's color is
+        // restored for the labels.
+        g.setColor(-4517094);
+        g.fillRect(0, positionY, width, 4);
+        g.setColor(userPreference);
+        if ((command = toolbar[1]) != null) {
+            try {
+                g.drawImage(command.getIcon(), 1,
+                        iconY, Graphics.TOP | Graphics.LEFT);
+            } catch (NullPointerException NPE) {
+                String label = command.getLabel(ft);
+                renderer.drawText(g, label, 1, labelY);
+            }
+        }
+
+        if ((command = toolbar[0]) != null) {
+            try {
+                // The icon width is read before drawing, so a null icon throws here, skipping
+                // paintIcon and falling back to the label. paintIcon gets the icon's box, whose
+                // right edge is width - 6.
+                int iconWidth = command.getIcon().getWidth();
+                g.drawImage(command.getIcon(), width - 6,
+                        iconY, Graphics.TOP | Graphics.RIGHT);
+                command.paintIcon(width - 6 - iconWidth,
+                        iconY, width - 6, iconY
+                                + command.getIcon().getHeight(),
+                        theme, currentItem);
+            } catch (NullPointerException NPE) {
+                String label = command.getLabel(ft);
+                int labelWidth = renderer.glyphs.textWidth(label);
+                renderer.drawText(g, label, width - labelWidth - 2,
+                        labelY);
+            }
+        }
+        if ((command = toolbar[2]) != null) {
+            try {
+                g.drawImage(command.getIcon(), width / 2, iconY,
+                        Graphics.TOP | Graphics.HCENTER);
+            } catch (NullPointerException NPE) {
+
+
+                String label = command.getLabel(ft);
+                int labelWidth = renderer.glyphs.textWidth(label);
+                renderer.drawText(g, label, width / 2 - labelWidth / 2,
+                        labelY);
+            }
+        }
+
+
+
+        // Leaves the color black rather than restoring the caller's color.
+        g.setColor(0, 0, 0);
+
+    }
+
+
+    private void drawBorderedItem(Graphics g, int x, int y,
+                                  Command[] toolbar, int[] colorGradient, int theme,
+                                  int currentItem) {
+
+
+        Command command = null;
+
+
+        if (colorGradient.length > 1) {
+            DrawUtil.fillGradient(g, colorGradient[0], colorGradient[1], x, y,
+                    innerWidth, innerHeight, true);
+
+
+        } else {
+            g.setColor(colorGradient[0]);
+            g.fillRect(0, y, innerWidth,
+                    innerHeight);
+        }
+        // The empty catch means a command with no icon draws nothing here, since this layout has
+        // no label fallback.
+        if ((command = toolbar[0]) != null) {
+            try {
+                int imageWidth = command.getIcon().getWidth();
+                int imageHeight = command.getIcon().getHeight();
+                // Icon anchored bottom-right 6 px inside the innerWidth by innerHeight box. The
+                // same box is passed to paintIcon.
+                g.drawImage(command.getIcon(), innerWidth - 6,
+                        innerHeight - 6, Graphics.BOTTOM | Graphics.RIGHT);
+                command.paintIcon(innerWidth - 6 - imageWidth,
+                        innerHeight - 6 - imageHeight,
+                        innerWidth - 6,
+                        innerHeight - 6,
+                        theme, currentItem);
+            } catch (NullPointerException NPE) {
+            }
+        }
+        g.setColor(0, 0, 0);
+    }
+
+    private void drawRightAligned(Graphics g, int y, SlideToggle toggle,
+                                  int[] colorGradient, int itemCount, int currentItem, int screenHeight) {
+
+
+        if (colorGradient.length > 1) {
+
+            DrawUtil.fillGradient(g, colorGradient[0], colorGradient[1], originX - innerWidth, y, innerWidth, innerHeight, true);
+
+
+        } else {
+            g.setColor(colorGradient[0]);
+            g.fillRect(0, y, width, rowHeight);
+        }
+        // Shifts the origin so the toggle paints to the left of originX, offset by its extent plus
+        // 12 px. The translate below must subtract exactly the same amount.
+        g.translate(0 + (originX - toggle.getExtent(itemCount) - 6 - 6), 0 + y +
+                0);
+
+        // Example: originX 200 and extent 50 give a base of 138, and currentItem is added to it.
+        int sliderX = currentItem + (originX - toggle.getExtent(itemCount) - 6 - 6);
+
+
+        int sliderY = screenHeight + (y + 0);
+        if (toggle != null) {
+
+            toggle.paint(g, 6, 6, sliderX, sliderY, true);
+        }
+        g.translate(0 - (originX - toggle.getExtent(itemCount) - 6 - 6), 0 -
+                y - 0);
+
+        toggle.getExtent(itemCount);
+    }
+
+    public final void drawRow(Graphics g, int y,
+                              SlideToggle toggle, int[] colorGradient, int itemCount, int currentItem,
+                              int screenHeight) {
+
+
+        // The toggle gets whatever setOrigin stored last, so setOrigin has to be called before
+        // drawRow.
+        toggle.setBounds(originX, originY);
+        // A single item gets the right-aligned toggle; any other count gets the full-width row.
+        if (itemCount == 1) {
+            drawRightAligned(
+                    g, y, toggle, colorGradient, itemCount, currentItem, screenHeight);
+        } else {
+            drawCenteredRow(
+                    g, y, toggle, colorGradient, currentItem, screenHeight);
+        }
+    }
+
+    private void drawCenteredRow(Graphics g, int y, SlideToggle toggle,
+                                 int[] colorGradient, int currentItem, int screenHeight) {
+
+
+        int userPreference = g.getColor();
+
+
+        if (colorGradient.length > 1) {
+            DrawUtil.fillGradient(g, colorGradient[1], colorGradient[0], 0, y, width, rowHeight, true);
+        } else {
+            g.setColor(colorGradient[0]);
+            g.fillRect(0, y, width, rowHeight);
+        }
+        g.setColor(-4517094);
+        g.fillRect(0, y, width, 4);
+        g.setColor(userPreference);
+        // Moves below the 4 px strip while the toggle paints, and is undone by the same amount
+        // afterwards.
+        g.translate(0, 0 + y +
+                4);
+        int sliderY = screenHeight + (y + 4);
+        if (toggle != null) {
+            toggle.paint(g, 6, 6, currentItem, sliderY, false);
+        }
+        g.translate(0, 0 - y -
+                4);
+    }
+
+    public final void drawBackground(Graphics g, int y, int itemCount) {
+
+
+        int userPreference = g.getColor();
+        // A single-item row draws no background, which matches drawRow's right-aligned case.
+        if (itemCount == 1) {
+            return;
+        }
+        g.fillRect(0, y, width, rowHeight);
+        g.setColor(-4517094);
+        g.fillRect(0, y, width, 4);
+        g.setColor(userPreference);
+    }
+
+    public final void setOrigin(int x, int y) {
+        originX = x;
+        originY = y;
+    }
+}

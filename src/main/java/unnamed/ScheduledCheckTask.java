@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+public final class ScheduledCheckTask extends TimerTask
+{
+
+    public final void run()
+    {
+        // Commits the pending entry once the key has been held longer than maxLength milliseconds,
+        // except in keypad mode 4.
+        if(target.keyHeld && target.entryPending && !target.committed && target.keypad.mode != 4 && System.currentTimeMillis() - target.lastKeyTime > target.maxLength)
+            target.commitCurrent();
+    }
+
+    public ScheduledCheckTask(TextInputField textinputfield)
+    {
+        target = textinputfield;
+    }
+
+    private TextInputField target;
+}
