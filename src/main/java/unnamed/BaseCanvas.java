@@ -290,6 +290,30 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
         return super.getWidth();
     }
 
+    public void attach(Observer observer) {
+    }
+
+    public void clearEntry() {
+        this.repaint();
+    }
+
+    public void onShow() {
+        this.repaint();
+    }
+
+    /**
+     * The one writer of the soft keys: right runs on -7 and left on -6, both through listener.
+     * With a command bar, -7 opens it instead.
+     */
+    public final void setCommands(Command right, Command left, ListCanvas commandBar, ActionListener listener) {
+        this.softKeys[0] = right;
+        this.softKeys[1] = left;
+        this.commandBar = commandBar;
+        this.focusState = commandBar == null ? 0 : 1;
+        this.prevFocusState = this.focusState;
+        this.listener = listener;
+    }
+
     public void detach() {
         this.dialogListener = null;
         this.listener = null;
@@ -505,7 +529,7 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
         if (this.titles[this.titleIndex].length() > 0) {
             int glyphHeight = this.layout.glyphHeight;
             if (this.headerRect != null && this.headerRect.length > 1) {
-                GraphicsUtil.fillGradient(graphics, this.headerRect[0], this.headerRect[1], 0, 0, this.getWidth(), glyphHeight, true);
+                DrawUtil.fillGradient(graphics, this.headerRect[0], this.headerRect[1], 0, 0, this.getWidth(), glyphHeight, true);
             }
             this.textRenderer.drawText(graphics, this.titles[this.titleIndex], 2, 0);
             // Anchor 24 is TOP|RIGHT, which puts the status text against the usable width's right
@@ -648,7 +672,7 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
                 panelHeight = this.panel.paint(graphics, super.getWidth());
             }
             if (this.contentRect != null && this.contentRect.length > 1) {
-                GraphicsUtil.fillGradient(graphics, this.contentRect[0], this.contentRect[1], 0, panelHeight, this.getWidth() - 1, this.getHeight() - panelHeight, true);
+                DrawUtil.fillGradient(graphics, this.contentRect[0], this.contentRect[1], 0, panelHeight, this.getWidth() - 1, this.getHeight() - panelHeight, true);
             }
         }
     }

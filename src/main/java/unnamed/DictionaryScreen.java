@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
-public final class DictionaryScreen extends MenuScreen implements MenuListener, Runnable {
+public final class DictionaryScreen extends MenuScreen implements MenuListener, ActionListener, Runnable {
 
     private static final int MODE_EXACT = 0;
     private static final int MODE_PREFIX = 1;
@@ -19,8 +19,8 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
     private TextInputField searchField;
     private ScrollMenu wordList;
     private MIDlet midlet;
-    private IconCommand deleteCommand;
-    private IconCommand backCommand;
+    private Command deleteCommand;
+    private Command backCommand;
     private Thread worker;
     private int mode = MODE_EXACT;
     private int matchLimit = 10;
@@ -45,10 +45,10 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
 
         try {
             Image spriteRow = Image.createImage("/res/icon.png");
-            deleteCommand = new IconCommand(
+            deleteCommand = new Command(
                     Image.createImage(spriteRow, 17, 0, 26, 18, Sprite.TRANS_NONE),
                     "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-            backCommand = new IconCommand(
+            backCommand = new Command(
                     Image.createImage(spriteRow, 0, 0, 17, 18, Sprite.TRANS_NONE),
                     "Back", "Back");
             backgroundImage = Image.createImage("/res/search.png");
@@ -61,18 +61,19 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         addExitIcon(topOffset);
 
         dialogListener = this;
+        setCommands(backCommand, deleteCommand, null, this);
         spacing = 16;
 
         // The portrait and landscape calls swap the width and height arguments.
-        if (isPortrait == 0) {
+        if (landscape == 0) {
             searchField = new TextInputField(null, backgroundImage,
                     cw - 6, 58, ch - 6, 58,
-                    isPortrait, placeholderColor,
+                    landscape, placeholderColor,
                     iDic.dic.getWordCount() - 1, 500, true);
         } else {
             searchField = new TextInputField(null, backgroundImage,
                     ch - 6, 58, cw - 6, 58,
-                    isPortrait, placeholderColor,
+                    landscape, placeholderColor,
                     iDic.dic.getWordCount() - 1, 500, true);
         }
 
@@ -82,6 +83,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
 
         createWordList(words, cw, ch, topOffset);
         wordList.listener = this;
+        wordList.setScrolling(true);
 
         setItems(new BaseMenu[]{searchField, wordList});
         extraItem = searchField;
@@ -104,18 +106,18 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
     }
 
     private void createWordList(String[] words, int cw, int ch, int topOffset) {
-        if (isPortrait == 0) {
+        if (landscape == 0) {
             int canvasH = getHeight();
             wordList = new ScrollMenu(words, cw, canvasH - topOffset - 12,
                     cw, ch - topOffset, ch - 128, cw - topOffset - 12,
-                    ch, cw - topOffset, isPortrait, 0, 1);
+                    ch, cw - topOffset, landscape, 0, 1);
         } else {
             int listLen = ch;
             // In landscape, the list height also leaves room for the dialog.
             int listH = cw - topOffset - dialogHeight - 12;
             wordList = new ScrollMenu(words, listLen, listH,
                     ch, cw - topOffset, cw - 128, ch - topOffset - 12,
-                    cw, ch - topOffset, isPortrait, 0, 1);
+                    cw, ch - topOffset, landscape, 0, 1);
         }
     }
 
@@ -200,7 +202,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         midlet.notifyDestroyed();
     }
 
-    public final void onSoftKey(IconCommand cmd) {
+    public final void handleCommand(Command cmd) {
         if (cmd == backCommand) {
             exitApp();
         } else if (cmd == deleteCommand) {
@@ -540,16 +542,16 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         if (shown) {
             exitDialogMode();
             // Each setBounds returns the previous bounds, which are kept for the restore on hide.
-            searchBounds = searchField.setBounds(searchField.font, searchField.top,
+            searchBounds = searchField.setBounds(searchField.width, searchField.height,
                     searchField.maxWidth - keyboard.width, searchField.maxHeight);
 
-            if (isPortrait == 0) {
-                listBounds = wordList.setBounds(wordList.font,
+            if (landscape == 0) {
+                listBounds = wordList.setBounds(wordList.width,
                         getHeight() - topOffset - spacing,
                         getCanvasHeight() - keyboard.width,
                         wordList.maxHeight);
             } else {
-                listBounds = wordList.setBounds(wordList.font,
+                listBounds = wordList.setBounds(wordList.width,
                         getCanvasWidth() - topOffset - spacing - keyboard.height - 4,
                         getCanvasWidth() - keyboard.width,
                         wordList.maxHeight);

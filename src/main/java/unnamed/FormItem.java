@@ -273,7 +273,7 @@ public abstract class FormItem implements Resettable {
             if (this.titleBounds != null && this.titleBounds.length > 1) {
                 
                 // The background covers the full content width and exactly one glyph line.
-                GraphicsUtil.drawRegion(g, this.titleBounds[0], this.titleBounds[1], 0, 
+                DrawUtil.fillGradient(g, this.titleBounds[0], this.titleBounds[1], 0, 
                         0, this.getWidth(), LINEHEIGHT, true);
             }
             
@@ -430,7 +430,7 @@ public abstract class FormItem implements Resettable {
     // Paints the image region given by iconBounds behind the content area
     public final void paintIcon(Graphics g) {
         if (this.iconBounds != null && this.iconBounds.length > 1) {
-            GraphicsUtil.drawRegion(g, this.iconBounds[0], this.iconBounds[1], 0, 
+            DrawUtil.fillGradient(g, this.iconBounds[0], this.iconBounds[1], 0, 
                 0, this.getWidth(), this.getHeight(), true);
         }
     }

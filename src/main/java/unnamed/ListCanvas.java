@@ -39,6 +39,39 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 	private boolean lineScrolling;
 	private PeriodicTimer resources;
 
+	/**
+	 * A list of commands in mode 0, shown over displayable, which -7 returns to. lines are the
+	 * header per language and currentLine the language.
+	 */
+	public ListCanvas(Display display, Displayable displayable, FontRenderer textRenderer, ActionListener controller,
+			String[] lines, int currentLine, Command[] commands)
+	{
+		this.display = display;
+		this.displayable = displayable;
+		this.textRenderer = textRenderer;
+		this.metrics = textRenderer.glyphs;
+		this.controller = controller;
+		this.lines = lines;
+		this.currentLine = currentLine;
+		this.items = new Vector();
+		for (int i = 0; i < commands.length; i++)
+		{
+			this.items.addElement(commands[i]);
+		}
+		this.itemHeight = this.metrics.glyphHeight;
+		this.textColor = 0;
+		this.highlightColor = 0;
+		this.mode = 0;
+		setFullScreenMode(true);
+		this.resources = new PeriodicTimer(this, 50);
+		this.resources.start();
+	}
+
+	public final void onShow()
+	{
+		clearEntry();
+	}
+
 	public final void detach()
 	{
 		resources.stop();
@@ -68,7 +101,7 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 	 * Moves whichever text paint found wider than its clip by step pixels. Direction 0 moves it
 	 * left and 1 moves it right; paint turns the direction at the ends.
 	 */
-	public final void scroll(int step)
+	public final void onTick(int step)
 	{
 		if (this.lineScrolling)
 		{
@@ -117,7 +150,7 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 				case -5:
 
 					Command selectedCommand = (Command)list.elementAt(selectedItem);
-					controller.perform(selectedCommand);
+					controller.handleCommand(selectedCommand);
 					return;
 				case -2:
 
@@ -161,7 +194,7 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 				case 57:
 
 					Command numberedCommand = (Command)list.elementAt(keyCode - 49);
-					controller.perform(numberedCommand);
+					controller.handleCommand(numberedCommand);
 					return;
 				default:
 					return;
@@ -179,12 +212,12 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 			case -6:
 
 				Command leftCommand = (Command)list.elementAt(0);
-				controller.perform(leftCommand);
+				controller.handleCommand(leftCommand);
 				return;
 			case -5:
 
 				Command rightCommand = (Command)list.elementAt(1);
-				controller.perform(rightCommand);
+				controller.handleCommand(rightCommand);
 				return;
 			default:
 				return;
@@ -294,7 +327,7 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 			// icons below. Anchor 24 is TOP|RIGHT.
 			try
 			{
-				g.drawImage(this.softIcon.icon(), width - 4, listHeight - 3, 24);
+				g.drawImage(this.softIcon.getIcon(), width - 4, listHeight - 3, 24);
 			}
 			catch (NullPointerException ignored)
 			{
@@ -325,12 +358,12 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 
 				try
 				{
-					g.drawImage(command.icon(), 2, rowY, 20);
+					g.drawImage(command.getIcon(), 2, rowY, 20);
 				}
 				catch (NullPointerException ignored)
 				{
 				}
-				label.append(command.label(this.currentLine));
+				label.append(command.getLabel(this.currentLine));
 				int rowClipX = g.getClipX();
 				int rowClipY = g.getClipY();
 				int rowClipWidth = g.getClipWidth();
@@ -392,7 +425,7 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 			try
 			{
 				Command leftCommand = (Command)list.elementAt(0);
-				g.drawImage(leftCommand.icon(), 1, super.getHeight() - leftCommand.icon().getHeight() - 1, 20);
+				g.drawImage(leftCommand.getIcon(), 1, super.getHeight() - leftCommand.getIcon().getHeight() - 1, 20);
 			}
 			catch (NullPointerException ignored)
 			{
@@ -400,7 +433,7 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 
 			try
 			{
-				g.drawImage(this.softIcon.icon(), width - 26, softKeyTop - 2, 20);
+				g.drawImage(this.softIcon.getIcon(), width - 26, softKeyTop - 2, 20);
 			}
 			catch (NullPointerException ignored)
 			{
@@ -410,7 +443,7 @@ public final class ListCanvas extends Canvas implements Resettable, Selectable
 			try
 			{
 				Command rightCommand = (Command)list.elementAt(1);
-				g.drawImage(rightCommand.icon(), center, super.getHeight() - rightCommand.icon().getHeight() - 1, 17);
+				g.drawImage(rightCommand.getIcon(), center, super.getHeight() - rightCommand.getIcon().getHeight() - 1, 17);
 			}
 			catch (NullPointerException ignored)
 			{

@@ -42,7 +42,7 @@ public abstract class MenuScreen extends BaseCanvas
 		for (int i = 0; i < len; ++i)
 		{
 			BaseMenu item;
-			(item = items[i]).layout(top, this.display, this, this.textRenderer);
+			(item = items[i]).init(top, this.display, this, this.textRenderer);
 			top = top + item.getHeight() + this.spacing;
 		}
 
@@ -111,7 +111,7 @@ public abstract class MenuScreen extends BaseCanvas
 		int i = this.selectedIndex;
 
 		if (activeItem != null)
-		{ consumed = this.activeItem.consumeKey(key); }
+		{ consumed = this.activeItem.handleKey(key); }
 
 		if (!consumed)
 		{
@@ -148,7 +148,7 @@ public abstract class MenuScreen extends BaseCanvas
 					this.activeItem.onLeftSoftKey();
 					break;
 				default:
-					this.activeItem.onKeyDown(key);
+					this.activeItem.keyPressed(key);
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public abstract class MenuScreen extends BaseCanvas
 	public final void onKeyUp(int key)
 	{
 		if (this.activeItem != null)
-		{ this.activeItem.onKeyUp(); }
+		{ this.activeItem.markKeyHeld(); }
 	}
 
 	public final void drawContent(Graphics g, int scrollY)
@@ -188,7 +188,7 @@ public abstract class MenuScreen extends BaseCanvas
 		// Scrolls only as far as needed to show the selected item's focus area, or its top when it
 		// lies above the view.
 		if (sel.top + sel.height > this.scrollY + height)
-		{ sy = sel.top + sel.focusHeight - height; }
+		{ sy = sel.top + sel.height - height; }
 		else if (sel.top < this.scrollY)
 		{ sy = sel.top; }
 
@@ -203,7 +203,7 @@ public abstract class MenuScreen extends BaseCanvas
 			g.translate(0, ny);
 			lx += 0;
 			ly += ny;
-			int width = item.width();
+			int width = item.getWidth();
 
 			// Items wider than the screen draw under the caller's clip instead of the screen-sized
 			// one.
@@ -251,7 +251,7 @@ public abstract class MenuScreen extends BaseCanvas
 				if (this.items[i].contains(x, y))
 				{
 					this.pressedIndex = i;
-					this.items[i].press(x, y);
+					this.items[i].pressPointer(x, y);
 					repaint();
 					break;
 				}
@@ -270,7 +270,7 @@ public abstract class MenuScreen extends BaseCanvas
 		if (this.pressedIndex > -1)
 		{
 			item = this.items[this.pressedIndex];
-			item.drag(x, y);
+			item.dragPointer(x, y);
 		}
 
 		repaint();
@@ -284,7 +284,7 @@ public abstract class MenuScreen extends BaseCanvas
 		if (this.pressedIndex > -1)
 		{
 			item = this.items[this.pressedIndex];
-			item.release(x, y);
+			item.releasePointer(x, y);
 		}
 
 		this.pressedIndex = -1;

@@ -9,7 +9,7 @@ public final class ScheduledCheckTask extends TimerTask
     {
         // Commits the pending entry once the key has been held longer than maxLength milliseconds,
         // except in keypad mode 4.
-        if(target.keyHeld && target.entryPending && !target.committed && target.keypad.mode != 4 && System.currentTimeMillis() - target.lastKeyTime > target.maxLength)
+        if(target.keyHeld && target.entryPending && !target.committed && target.keypad.stage != 4 && System.currentTimeMillis() - target.lastKeyTime > target.maxLength)
             target.commitCurrent();
     }
 

@@ -75,7 +75,7 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
     itemLimit = first;
     originX = saveKbX;
     originY = saveKbY;
-    this.displayRows = displayRows;
+    this.scrollY = displayRows;
     flags = that_cb;
 
     // Runs at construction so softKeys exists before initMenu hands it to menuHelper.
@@ -90,8 +90,8 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
    * activation only when it lands on the item already selected. A press during a fling just stops
    * the fling.
    */
-  public final void onPress(int x, int y) {
-    super.onPress(x, y);
+  public final void pressPointer(int x, int y) {
+    super.pressPointer(x, y);
 
     int previous = selectedItem;
     scrollSteps = 0;
@@ -115,8 +115,8 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
    * example, dragging from y 200 to 140 gives delta 60: one step to the next row, with dragStartY
    * moved to 152.
    */
-  public final void onDrag(int x, int y) {
-    super.onDrag(x, y);
+  public final void dragPointer(int x, int y) {
+    super.dragPointer(x, y);
 
     // Moving off the pressed item cancels activation on release.
     if (pressed && selectedItem != hitTest(x, y)) {
@@ -142,14 +142,14 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
     }
   }
 
-  public final void onRelease(int x, int y) {
-    super.onRelease(x, y);
+  public final void releasePointer(int x, int y) {
+    super.releasePointer(x, y);
 
     // From here on pressTime holds the press duration in ms, not a timestamp.
     pressTime = System.currentTimeMillis() - pressTime;
 
     if (listener != null && pressed) {
-      listener.onMenuEvent(this, false, false);
+      listener.onSelect(this, false, false);
     }
     pressed = false;
     maybeFling();
@@ -321,16 +321,16 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
   }
 
   public final void setItemsWithTitle(String[] options, String title) {
-    menuHelper.items = options;
+    menuHelper.labels = options;
     menuHelper.setTitle(title);
     // New options always start with the cursor on the first entry.
     menuHelper.cursor = 0;
   }
 
   public final void setTouchAreas(int[] left, int[] top, int[] right) {
-    menuHelper.touchLeft = left;
-    menuHelper.touchRight = right;
-    menuHelper.touchTop = top;
+    menuHelper.slotBounds = left;
+    menuHelper.titleBounds = right;
+    menuHelper.iconBounds = top;
   }
 
   /**
@@ -346,20 +346,20 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
     labels = _labels;
   }
 
-  public final void initMenu(int _w, Display display, MenuScreen parent,
+  public final void init(int _w, Display display, MenuScreen parent,
       FontRenderer font) {
-    super.initMenu(_w, display, parent, font);
+    super.init(_w, display, parent, font);
     this.font = font.glyphs;
 
     updateVisibleRows();
 
     menuHelper = new ReconnectController(entries, display,
         (BaseCanvas) parent, font, style, 1, 400, true,
-        pageSize, itemLimit, originX, originY, displayRows, 0);
+        pageSize, itemLimit, originX, originY, scrollY, 0);
 
-    menuHelper.setSoftKey(softKeys, 0);
-    menuHelper.softKey = softKeys;
-    menuHelper.parentMenu = this;
+    menuHelper.setSlot(softKeys, 0);
+    menuHelper.selectedSlot = softKeys;
+    menuHelper.listener = this;
   }
 
   private void updateVisibleRows() {
@@ -400,10 +400,10 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
       }
 
       if (listener != null) {
-        listener.onMenuEvent(this, false, true);
+        listener.onSelect(this, false, true);
       }
 
-      requestRepaint();
+      refresh();
 
       break;
 
@@ -424,10 +424,10 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
       }
 
       if (listener != null) {
-        listener.onMenuEvent(this, false, true);
+        listener.onSelect(this, false, true);
       }
 
-      requestRepaint();
+      refresh();
       break;
 
     default:
@@ -436,10 +436,10 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
     return dirty;
   }
 
-  public final void handleCommand(int actionId) {
+  public final void keyPressed(int actionId) {
     // Only action -5 reaches the listener.
     if (actionId == -5 && listener != null) {
-      listener.onMenuEvent(this, false, false);
+      listener.onSelect(this, false, false);
     }
   }
 
@@ -447,14 +447,14 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
    * Text moves only while the selected label is wider than the panel. paintItems flips the
    * direction at each end.
    */
-  public final void scrollBy(int n) {
+  public final void onTick(int n) {
     if (overflowing) {
       if (scrollDirection == 0) {
         dragOffset -= n;
       } else {
         dragOffset += n;
       }
-      requestRepaint();
+      refresh();
     }
   }
 
@@ -507,8 +507,8 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
 
     int selectedDrawY = gY + (rowHeight + rowGap) * selectedIndex;
 
-    int alignY = viewHeight;
-    int _alignY = altViewHeight;
+    int alignY = height;
+    int _alignY = maxHeight;
 
     int alignOffY = 0;
     // Shifts the list so the selected row sits mid-view, using viewHeight for alignDir 0 and
@@ -545,6 +545,11 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
         g.setColor(255, 255, 255);
         g.drawLine(startIndex, centerY + 1, _w2, centerY + 1);
         g.drawLine(startIndex, centerY - 1, _w2, centerY - 1);
+      }
+      // Rows above the first label or below the last are left empty.
+      if (i < 0 || i >= values.length) {
+        centerY = centerY + rowHeight + rowGap;
+        continue;
       }
       hitBoxes[i - firstIndex][0] = panelX - 1 + gX;
       hitBoxes[i - firstIndex][1] = centerY + hitOffsetY;
@@ -605,7 +610,7 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
     scrollOffset = alignOffY;
   }
 
-  public final void onSoftKey(Command cmd) {
+  public final void handleCommand(Command cmd) {
     if (cmd == softKeys) {
       showMenu(false);
     } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -29,6 +30,42 @@ public abstract class TextEditor extends BaseCanvas
 	public InputState inputState;
 	private boolean locked;
 	private int focused;
+	// Auto-commit state for ConnectionWatchTask: ready while the editor is shown, suppressed after
+	// a commit until delay ms have passed again.
+	public boolean ready;
+	public boolean suppressed;
+	public long delay = 1000L;
+
+	public TextEditor(Display display, Observer observer, FontRenderer renderer, String[] titles, int titleIndex)
+	{
+		super(display, observer, renderer, titles, titleIndex);
+		this.text = new StringBuffer();
+		this.lastKey = -1;
+		this.focused = 1;
+		this.inputState = new InputState(0);
+		this.hintBar = new HintBar(getWidth(), renderer, true);
+		this.caret = new Cursor(0, 2, 0, this.layout.glyphHeight);
+		this.layout2 = new LineWrapper(getWidth() - 4, 2, 0, this.layout);
+		this.history = new History(display, this, renderer);
+		this.blinkTimer = new Timer();
+		this.blinkTimer.schedule(new ConnectionWatchTask(this), 300L, 300L);
+		updateCounter();
+	}
+
+	public final String getText()
+	{
+		return this.text.toString();
+	}
+
+	protected final void showNotify()
+	{
+		this.ready = true;
+	}
+
+	protected final void hideNotify()
+	{
+		this.ready = false;
+	}
 
 
 	public final void detach()
@@ -524,7 +561,7 @@ public abstract class TextEditor extends BaseCanvas
 				this.text.charAt(this.cursor);
 
 				if ((this.cursor != 0)
-						&& (previous.combining == 1))
+						&& (previous.category == 1))
 				{
 					this.showPopup(this.cursor);
 					this.insertAt(this.cursor - 1, this.lastChar);

@@ -67,12 +67,12 @@ public final class TextInputField extends BaseMenu {
         this.maxLength = maxLength;
         editMode = inputMode;
         this.secure = secure;
-        menuHeight = itemPackedDimensions;
+        scrollY = itemPackedDimensions;
 
         caret = new Cursor(0, menuWidth, 1, 35);
         keypad = new InputState(keypadMode);
         if (inputMode != -1) {
-            keypad.applyCode(inputMode, false, true);
+            keypad.setState(inputMode, false, true);
 
         }
         // Mode 4 gets no blink timer. Otherwise the task runs every 300 ms, starting after 300 ms,
@@ -97,7 +97,7 @@ public final class TextInputField extends BaseMenu {
     public final void pressPointer(int x, int y) {
         super.pressPointer(x, y);
         if (listener != null) {
-            listener.onPress(this, selection);
+            listener.onPressStart(this, selection);
         }
 
     }
@@ -105,14 +105,14 @@ public final class TextInputField extends BaseMenu {
     public final void dragPointer(int x, int y) {
         super.dragPointer(x, y);
         if (listener != null) {
-            listener.onDrag(this, selection);
+            listener.onPressEnd(this, selection);
         }
     }
 
     public final void releasePointer(int x, int y) {
         super.releasePointer(x, y);
         if (listener != null) {
-            listener.onRelease(this, selection);
+            listener.onPressRelease(this, selection);
         }
 
     }
@@ -121,16 +121,16 @@ public final class TextInputField extends BaseMenu {
      * "Del" and "Ok1" are reserved. Any other string inserts its first character, so an empty
      * command throws.
      */
-    public final void handleCommand(String command) {
+    public final void onTextEntered(String command) {
         if (command.equals("Del")) {
             deleteChar();
-            keypad.dirty = true;
+            keypad.resetRequested = true;
             refresh();
             if (listener != null) {
-                listener.onSubmit(this, true, false);
+                listener.onSelect(this, true, false);
             }
         } else if (command.equals("Ok1")) {
-            BaseCanvas canvas = (BaseCanvas) owner;
+            BaseCanvas canvas = (BaseCanvas) parent;
             canvas.hideSlider();
         } else {
             insertChar(command.charAt(0));
@@ -183,7 +183,7 @@ public final class TextInputField extends BaseMenu {
 
 
             // The preview shows the character the caret just moved over.
-            preview.label = String.valueOf(text.charAt(caret.position));
+            preview.hint = String.valueOf(text.charAt(caret.position));
 
             caret.position++;
 
@@ -199,17 +199,17 @@ public final class TextInputField extends BaseMenu {
             caret.position--;
 
             if (caret.position > 0) {
-                preview.label =
+                preview.hint =
                         String.valueOf(text.charAt(caret.position - 1));
             } else {
-                preview.label = "";
+                preview.hint = "";
             }
 
             refresh();
         }
     }
 
-    public final boolean handleNavigation(int keyCode) {
+    public final boolean handleKey(int keyCode) {
 
         boolean keyEaten = false;
 
@@ -329,16 +329,16 @@ public final class TextInputField extends BaseMenu {
 
                                 case -5:
                                     if (listener != null) {
-                                        listener.onSubmit(this, false, false);
+                                        listener.onSelect(this, false, false);
                                     }
                                     break;
                                 case -8:
                                     deleteChar();
-                                    keypad.dirty = true;
+                                    keypad.resetRequested = true;
                                     refresh();
                                     if (listener != null) {
 
-                                        listener.onSubmit(this, true, false);
+                                        listener.onSelect(this, true, false);
                                     }
                                     break;
 
@@ -351,22 +351,22 @@ public final class TextInputField extends BaseMenu {
                                         // lastKey. Subtracting 48 ('0') turns the key code into
                                         // its digit.
                                         if (lastKey == -1) {
-                                            insertChar(keypad.charFor((keyCode - 0x0030), tapCount));
+                                            insertChar(keypad.keyChar((keyCode - 0x0030), tapCount));
                                             lastKey = keyCode;
                                         } else if (keyCode == lastKey) {
-                                            replaceChar(keypad.charFor((keyCode - 48), tapCount));
+                                            replaceChar(keypad.keyChar((keyCode - 48), tapCount));
                                         }
 
                                         // Keypad state 4 commits each key at once. Otherwise the
                                         // preview shows the key's characters and the entry stays
                                         // pending.
-                                        if ((keypad.state != 4)) {
-                                            String hint = keypad.labelFor((keyCode - 48));
-                                            preview.label = hint;
-                                            preview.setTap(tapCount);
+                                        if ((keypad.script != 4)) {
+                                            String hint = keypad.keyLabel((keyCode - 48));
+                                            preview.hint = hint;
+                                            preview.setRepeat(tapCount);
 
 
-                                            preview.active = true;
+                                            preview.pending = true;
 
                                             tapCount++;
 
@@ -380,7 +380,7 @@ public final class TextInputField extends BaseMenu {
                                             commitEntry(true);
 
                                             if (listener != null) {
-                                                listener.onSubmit(this, true, false);
+                                                listener.onSelect(this, true, false);
                                             }
 
                                         }
@@ -397,7 +397,7 @@ public final class TextInputField extends BaseMenu {
     }
 
     private void advanceKeypad(boolean wed, boolean debug) {
-        keypad.advance(wed, debug);
+        keypad.update(wed, debug);
     }
 
     /**
@@ -416,7 +416,7 @@ public final class TextInputField extends BaseMenu {
         lastKey = -1;
         tapCount = 0;
 
-        preview.active = false;
+        preview.pending = false;
 
         refresh();
     }
@@ -426,7 +426,7 @@ public final class TextInputField extends BaseMenu {
 
         // While an entry is pending, the uncommitted character under the caret is removed and the
         // caret stays put. Otherwise the character before the caret is deleted.
-        if (preview.active) {
+        if (preview.pending) {
 
 
             char ch = markers.charAt(caret.position);
@@ -450,8 +450,8 @@ public final class TextInputField extends BaseMenu {
 
 
             // A glyph with an action id reapplies that keypad code after deletion.
-            if (g.actionId > -1) {
-                keypad.applyCode(g.actionId, true, false);
+            if (g.kind > -1) {
+                keypad.setState(g.kind, true, false);
 
             }
 
@@ -483,8 +483,8 @@ public final class TextInputField extends BaseMenu {
             }
 
 
-            if (g.actionId > -1) {
-                keypad.applyCode(g.actionId, true, true);
+            if (g.kind > -1) {
+                keypad.setState(g.kind, true, true);
             }
         }
     }
@@ -494,7 +494,7 @@ public final class TextInputField extends BaseMenu {
         commitEntry(true);
 
         if (listener != null) {
-            listener.onSubmit(this, true, false);
+            listener.onSelect(this, true, false);
         }
     }
 
@@ -502,7 +502,7 @@ public final class TextInputField extends BaseMenu {
         keyPressed(-8);
     }
 
-    public final void paint(Graphics g, FontRenderer fontCanvas, int xMargin, int y,
+    public final void paintItems(Graphics g, FontRenderer fontCanvas, int xMargin, int y,
                             int w, int h, int pv) {
         int xOffset = scrollOffset;
 
@@ -535,16 +535,16 @@ public final class TextInputField extends BaseMenu {
             xOffset = caret.offsetX;
         }
 
-        if (!preview.active && text.length() > 0) {
+        if (!preview.pending && text.length() > 0) {
 
             // The preview shows the character before the caret, or the first character when the
             // caret is at 0.
-            preview.label = String.valueOf(text.charAt(caret.position
+            preview.hint = String.valueOf(text.charAt(caret.position
                     > 0 ? caret.position - 1 : 0));
         } else if (text.length() == 0 &&
-                keypad.mode != 3) {
+                keypad.stage != 3) {
 
-            preview.label = "";
+            preview.hint = "";
         }
 
         // The clip and translation are both restored before returning, so callers see their own
@@ -563,7 +563,7 @@ public final class TextInputField extends BaseMenu {
         if ((editMode != 4) && showHint) {
 
 
-            preview.drawHints(g, height, keypad.state, keypad.mode);
+            preview.draw(g, height, keypad.script, keypad.stage);
         }
 
         g.translate(0 + xOffset, 0);

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called by PeriodicTimer on every tick, to move text that is wider than its row by step pixels.
+ */
+public interface Selectable
+{
+	public abstract void onTick(int step);
+}
