@@ -14,8 +14,8 @@ import java.util.Vector;
  */
 public final class Dictionary
 {
-	public static final int PAGE_SIZE = 40;
-	public static final int PAGE_STEP = 20;
+	public static final int PAGE_SIZE = 100;
+	public static final int PAGE_STEP = 50;
 	// A search puts the first match this many rows into its page.
 	private static final int PAGE_LEAD = 10;
 

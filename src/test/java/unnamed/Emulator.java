@@ -180,6 +180,60 @@ public final class Emulator
 		throw new IllegalArgumentException(name);
 	}
 
+	/**
+	 * Types text into the search field with the phone keys (multi-tap, English table) and waits
+	 * for each letter to be committed and searched.
+	 */
+	public static void typeInField(String text)
+	{
+		InputState table = new InputState(0);
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			int key = 0;
+			while (table.keyLabel(key).indexOf(c) < 0)
+			{
+				key++;
+			}
+			for (int tap = 0; tap <= table.keyLabel(key).indexOf(c); tap++)
+			{
+				key('0' + key);
+			}
+			for (int wait = 0; wait < 100 && searchField().entryPending; wait++)
+			{
+				sleep(30);
+			}
+			settle();
+		}
+	}
+
+	/**
+	 * The words of the index, in order.
+	 */
+	public static String[] allWords() throws java.io.IOException
+	{
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(
+				Emulator.class.getResourceAsStream("/res/words.txt"), "UTF-8"));
+		java.util.List<String> words = new java.util.ArrayList<String>();
+		for (String line = in.readLine(); line != null; line = in.readLine())
+		{
+			words.add(line.substring(0, line.indexOf('\t')));
+		}
+		return words.toArray(new String[0]);
+	}
+
+	public static String firstWithPrefix(String prefix) throws java.io.IOException
+	{
+		for (String w : allWords())
+		{
+			if (w.startsWith(prefix))
+			{
+				return w;
+			}
+		}
+		return null;
+	}
+
 	public static DictionaryScreen screen()
 	{
 		return (DictionaryScreen) current();
