@@ -5,8 +5,8 @@ import com.jcraft.jzlib.Inflater;
 /**
  * One decoding step: takes input from the ZStream, lets JZlib inflate it into buffer and leaves
  * the result pending for ZStream.copyOutput. checking stays 1, so ZStream.readOutput sums no
- * Adler-32 over the compressed input; JZlib checks the decoded data against the zlib trailer and
- * the sum lands in ZStream.adler.
+ * Adler-32 over the compressed input: the sum in ZStream.adler is taken over the decoded bytes,
+ * which JZlib also checks against the zlib trailer.
  */
 public final class InflateBlock
 {
@@ -34,7 +34,7 @@ public final class InflateBlock
 		this.pending = this.buffer.length - this.inflater.avail_out;
 		this.readPos = 0;
 		z.msg = this.inflater.msg;
-		z.adler = this.inflater.getAdler();
+		z.adler = Adler32.update(z.adler, this.buffer, 0, this.pending);
 		return r;
 	}
 }
