@@ -95,6 +95,8 @@ public final class Emulator
 	 */
 	public static void settle()
 	{
+		// an event that shows another screen queues the switch behind itself
+		onEventThread(null);
 		onEventThread(null);
 		for (int i = 0; i < 200 && current() instanceof BaseCanvas && ((BaseCanvas) current()).paused; i++)
 		{
@@ -116,6 +118,11 @@ public final class Emulator
 
 	private static void onEventThread(final Runnable task)
 	{
+		if (!running())
+		{
+			// the MIDlet has ended: there is nothing left to wait for
+			return;
+		}
 		final CountDownLatch done = new CountDownLatch(1);
 		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable()
 		{
@@ -136,7 +143,10 @@ public final class Emulator
 		});
 		try
 		{
-			done.await(10, TimeUnit.SECONDS);
+			for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS) && running(); i++)
+			{
+				// an exit drops the queue, so the wait ends with the MIDlet too
+			}
 		}
 		catch (InterruptedException e)
 		{
