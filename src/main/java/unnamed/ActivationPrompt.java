@@ -14,7 +14,6 @@ public final class ActivationPrompt extends TextEditor implements ActionListener
 {
 	private static final String[] TITLES = { "Activation key", "Activation key" };
 
-	private MIDlet midlet;
 	private DictionaryScreen screen;
 	private ListCanvas menu;
 	private Command activateCommand = new Command((Image) null, "Activate", "Activate");
@@ -23,7 +22,6 @@ public final class ActivationPrompt extends TextEditor implements ActionListener
 	public ActivationPrompt(Display display, MIDlet midlet, DictionaryScreen screen)
 	{
 		super(display, screen, screen.textRenderer, TITLES, iDic.LANGUAGE);
-		this.midlet = midlet;
 		this.screen = screen;
 		this.menu = new ListCanvas(display, this, screen.textRenderer, this, TITLES, iDic.LANGUAGE,
 				new Command[] { this.activateCommand, this.backCommand });

@@ -563,6 +563,11 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
 
     @Override
     public void paint(Graphics graphics) {
+        // repaint() covers getWidth() x getHeight(), which leave out the insets where the popup,
+        // slider and overlay are drawn, so the whole canvas is asked for as well.
+        if (graphics.getClipX() + graphics.getClipWidth() < super.getWidth() || graphics.getClipY() + graphics.getClipHeight() < super.getHeight()) {
+            this.repaint(0, 0, super.getWidth(), super.getHeight());
+        }
         if (this.paused) {
             this.drawSpinner(graphics);
             return;

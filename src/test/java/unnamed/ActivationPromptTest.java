@@ -97,6 +97,7 @@ public class ActivationPromptTest
 		Emulator.key('*');
 		History picker = (History) Emulator.current();
 		CharPickerItem grid = (CharPickerItem) picker.get(0);
+		// the Form hands the RIGHT key to its item as a traversal
 		grid.traverse(javax.microedition.lcdui.Canvas.RIGHT, 0, 0, new int[4]);
 		assertEquals('\u1024', grid.currentChar());
 		Emulator.display().commandAction((javax.microedition.lcdui.Command) Emulator.get(picker, "choose"), picker);
