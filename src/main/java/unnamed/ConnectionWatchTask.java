@@ -7,8 +7,8 @@ public final class ConnectionWatchTask extends TimerTask
 
     public final void run()
     {
-        // Idle checks run only while the target is active, ready and not busy. Otherwise the outer
-        // else clears a suppression once the delay has passed again.
+        // Idle checks run only while a character is pending, the editor is shown and not paused.
+        // Otherwise the outer else clears a suppression once the delay has passed again.
         if(target.composing && target.ready && !target.paused)
         {
             if(target.inputState.script != 4 && System.currentTimeMillis() - target.lastKeyTime > target.delay && !target.suppressed)
