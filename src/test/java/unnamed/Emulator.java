@@ -23,12 +23,15 @@ public final class Emulator
 {
 	public static void start(int width, int height, boolean fileRms)
 	{
-		String[] args = fileRms
-				? new String[] { "--resizableDevice", "" + width, "" + height, "--appclassloader", "system",
-						"--propertiesjad", "src/main/jad/iDic.jad", "--rms", "file", "com.sm3.iDic" }
-				: new String[] { "--resizableDevice", "" + width, "" + height, "--appclassloader", "system",
-						"--propertiesjad", "src/main/jad/iDic.jad", "com.sm3.iDic" };
-		Headless.main(args);
+		java.util.List<String> args = new java.util.ArrayList<String>(java.util.Arrays.asList("--resizableDevice",
+				"" + width, "" + height, "--appclassloader", "system", "--propertiesjad", "src/main/jad/iDic.jad"));
+		if (fileRms)
+		{
+			args.add("--rms");
+			args.add("file");
+		}
+		args.add("com.sm3.iDic");
+		Headless.main(args.toArray(new String[0]));
 		for (int i = 0; i < 100 && !(current() instanceof DictionaryScreen); i++)
 		{
 			sleep(50);
