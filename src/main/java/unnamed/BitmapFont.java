@@ -196,7 +196,7 @@ public final class BitmapFont {
 		cs.append((char)0x1027);
         chopGlyph = Image.createImage(sheet, 34, 0, c - 1, h, 0);
 		v.addElement(new Glyph(chopGlyph, (char)0x1029, charAdvance, c, 0, 1, 0));
-		cs.append((char)0x1028);
+		cs.append((char)0x1029);
         // Vowel characters
         
         chopGlyph = Image.createImage(sheet, 972, 0, p - 2, h, 0);
@@ -420,7 +420,7 @@ public final class BitmapFont {
 		cs.append((char)0x106b);
         chopGlyph = Image.createImage(sheet, 785, 0, c - 1, h, 0);
 		v.addElement(new Glyph(chopGlyph, (char)0x1091, charAdvance, c, 0, -1, 0));
-		cs.append((char)0x1071);
+		cs.append((char)0x1091);
         chopGlyph = Image.createImage(sheet, 1535, 0, w - 7, h, 0);
 		v.addElement(new Glyph(chopGlyph, (char)0x107f, 24, 0, -3, 4, nextYAdvance));
 		cs.append((char)0x107f);

@@ -26,7 +26,7 @@ public final class CharPickerItem extends CustomItem {
      * Each string is one table, and each char fills one cell. selectTable indexes this array, so
      * the only valid indices are 0 and 1.
      */
-    private final String[] tables = new String[]{"\u1023\u1024\u104c\u104d\u1071\u104e\u1067\u100b\u100d\u1020\u100e\u1027", "\u1069\u106c\u107d\u106e\u106a"};
+    private final String[] tables = new String[]{"\u1023\u1024\u104c\u104d\u1091\u104e\u1067\u100b\u100d\u1020\u100e\u1027", "\u1069\u106c\u107d\u106e\u106a"};
 
     public CharPickerItem(String label, Display display, History owner, Observer observer, FontRenderer glyphRenderer) {
         super(label);

@@ -98,12 +98,17 @@ public class ActivationPromptTest
 		History picker = (History) Emulator.current();
 		CharPickerItem grid = (CharPickerItem) picker.get(0);
 		// the Form hands the RIGHT key to its item as a traversal
-		grid.traverse(javax.microedition.lcdui.Canvas.RIGHT, 0, 0, new int[4]);
-		assertEquals('\u1024', grid.currentChar());
+		for (int i = 0; i < 4; i++)
+		{
+			grid.traverse(javax.microedition.lcdui.Canvas.RIGHT, 0, 0, new int[4]);
+		}
+		assertEquals('\u1091', grid.currentChar());
 		Emulator.display().commandAction((javax.microedition.lcdui.Command) Emulator.get(picker, "choose"), picker);
 		Emulator.settle();
 		assertSame(prompt, Emulator.current());
-		assertEquals("bd4\u1000\u1005\u1024", prompt.getText());
+		assertEquals("bd4\u1000\u1005\u1091", prompt.getText());
+		// the font measures the letters its sheet holds under their own code points
+		assertEquals(31 + 31, prompt.layout.textWidth("\u1029\u1091"));
 		assertEquals("494", prompt.statusText);
 
 		Emulator.key(-8);
