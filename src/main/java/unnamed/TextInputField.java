@@ -157,6 +157,7 @@ public final class TextInputField extends BaseMenu {
 
 
         text = new StringBuffer(item);
+        markers = new StringBuffer(item);
 
         // The caret returns to the start of the new text.
         caret.position = 0;
@@ -347,14 +348,18 @@ public final class TextInputField extends BaseMenu {
                                         // Multi-tap: the first press inserts at the caret, and
                                         // repeated presses of the same key replace that character
                                         // with the choice for tapCount. A different key while one
-                                        // is pending changes nothing until commitEntry resets
-                                        // lastKey. Subtracting 48 ('0') turns the key code into
+                                        // is pending commits it first and inserts its own
+                                        // character. Subtracting 48 ('0') turns the key code into
                                         // its digit.
                                         if (lastKey == -1) {
                                             insertChar(keypad.keyChar((keyCode - 0x0030), tapCount));
                                             lastKey = keyCode;
                                         } else if (keyCode == lastKey) {
                                             replaceChar(keypad.keyChar((keyCode - 48), tapCount));
+                                        } else {
+                                            commitCurrent();
+                                            insertChar(keypad.keyChar((keyCode - 48), tapCount));
+                                            lastKey = keyCode;
                                         }
 
                                         // Keypad state 4 commits each key at once. Otherwise the

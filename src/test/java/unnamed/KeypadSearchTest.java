@@ -79,6 +79,21 @@ public class KeypadSearchTest
 		Emulator.key('#');
 		assertEquals("acb#", Emulator.searchField().getText());
 		clearField();
+
+		// another key while a letter is pending commits it and starts its own
+		Emulator.key('2');
+		Emulator.typeInField("d");
+		assertEquals("ad", Emulator.searchField().getText());
+		clearField();
+
+		// "###" opens the prompt and empties the field; a '*' typed later still clears it all
+		Emulator.keys("###");
+		Emulator.key(-5);
+		ActivationPromptTest.back();
+		Emulator.typeInField("b");
+		Emulator.key('*');
+		Emulator.key(-8);
+		assertEquals("", Emulator.searchField().getText());
 	}
 
 	@Test
