@@ -163,6 +163,10 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
                 break;
 
             case MODE_DETAIL:
+                // No row is selected (a tap between or beyond the rows): nothing to look up.
+                if (wordList.getSelectedValue() == null) {
+                    break;
+                }
                 // The selected value must be a decimal id, or parseInt throws.
                 int id = Integer.parseInt(wordList.getSelectedValue());
                 String label = wordList.getSelectedLabel();
@@ -370,7 +374,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         } else if (longPress) {
             pos = wordList.getSelectedIndex();
             pos = classifyMatch(pos);
-            if (pos > -1) {
+            if (pos > -1 && wordList.getSelectedLabel() != null) {
                 // The long-pressed label is stored so that, once the neighbouring page loads, the
                 // same word is selected again by exact match.
                 pendingQuery = wordList.getSelectedLabel();

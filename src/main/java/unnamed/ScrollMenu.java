@@ -101,6 +101,7 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
 
     selectedItem = hitTest(x, y);
     if (flinging) {
+      selectedItem = previous;
       stopFling();
       return;
     }
@@ -285,15 +286,19 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
     return getRowOffset(1) + selectedItem;
   }
 
+  /**
+   * Returns null where getSelectedValue does.
+   */
   public final String getSelectedLabel() {
-    return labels[getRowOffset(1) + selectedItem];
+    return getSelectedValue() == null ? null : labels[getRowOffset(1) + selectedItem];
   }
 
   /**
-   * Returns null while either index is negative.
+   * Returns null while either index is negative or the selected row lies outside the loaded rows.
    */
   public final String getSelectedValue() {
-    if (selectedIndex >= 0 && selectedItem >= 0) {
+    if (selectedIndex >= 0 && selectedItem >= 0 && getSelectedIndex() >= 0
+        && getSelectedIndex() < values.length) {
       String value = values[getRowOffset(1) + selectedItem];
       return value;
     }

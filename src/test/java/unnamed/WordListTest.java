@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -88,6 +89,20 @@ public class WordListTest
 		}
 		Emulator.key(-2);
 		assertEquals(words[words.length - 1], Emulator.selectedWord());
+		// the last row pressed and dragged a row up, past the end: nothing to look up, no hang
+		Emulator.key(-1);
+		Emulator.key(-1);
+		Emulator.press(180, 340 + 2 * 52);
+		Emulator.sleep(250);
+		Emulator.drag(180, 340 + 52);
+		Emulator.release(180, 340 + 52);
+		Emulator.key(-5);
+		assertFalse(Emulator.screen().paused);
+		assertNull(Emulator.screen().activeOverlay);
+		Emulator.key(-1);
+		Emulator.key(-5);
+		assertEquals(words[words.length - 1], ((FormItem) Emulator.screen().activeOverlay).labels[1]);
+		Emulator.key(-7);
 		Emulator.key(-8);
 		assertEquals(words[0], Emulator.selectedWord());
 		Emulator.key(-1);
