@@ -87,6 +87,7 @@ public final class ListMenu {
     lastY = clickY;
     selectedRow = findRow(clickY - originY);
     if (selectedRow < 0) {
+      selectedCol = -1;
       return null;
     }
     selectedCol = rows[selectedRow].indexAt(clickX - originX);

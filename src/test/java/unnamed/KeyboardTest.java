@@ -104,5 +104,8 @@ public class KeyboardTest
 		assertEquals("u", menu.currentText(45, 5));
 		assertEquals("l", menu.currentText(10, 10));
 		assertEquals("r", menu.currentText(70, 55));
+		// a press that misses every row leaves no key to swipe from
+		menu.lookupText(40, 200);
+		assertNull(menu.currentText(40, 60));
 	}
 }
