@@ -183,6 +183,7 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
                     break;
                 case 5:
                     this.clearOverlay();
+                    this.repaint();
                     break;
             }
             this.pointerState = -1;

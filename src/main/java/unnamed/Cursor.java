@@ -26,7 +26,7 @@ public final class Cursor
 		this.height = height;
 
 		this.offsetX = 0;
-		this.offsetY = this.originY;
+		this.offsetY = 0;
 
 		this.visible = true;
 	}

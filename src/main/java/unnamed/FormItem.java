@@ -107,13 +107,15 @@ public abstract class FormItem implements Resettable {
         
     // Pointer release event handling, generates action event
     public void pointerReleased(int x, int y) {
-        // Only a press that began on slot 0 is released and reported to the listener; pressedSlot
-        // goes back to -1 in every case.
+        // A press that began on a slot is released and reported to the listener; pressedSlot goes
+        // back to -1 in every case.
         switch (this.pressedSlot) {
             case 0:
-                this.slots[0].release();
+            case 1:
+            case 2:
+                this.slots[this.pressedSlot].release();
                 if (listener != null) {
-                    this.listener.handleCommand(this.slots[0]);
+                    this.listener.handleCommand(this.slots[this.pressedSlot]);
                 }
                 break;
         }

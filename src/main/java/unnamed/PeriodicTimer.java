@@ -17,10 +17,10 @@ public final class PeriodicTimer {
 
     /**
      * onTick(1) runs on the Timer thread, first after delay ms and then every delay ms. Each call
-     * creates a new Timer.
+     * cancels the Timer of the last one and creates a new Timer.
      */
     public final void start() {
-
+        stop();
         timer = new Timer();
         timer.schedule(new TimerTask() {
 

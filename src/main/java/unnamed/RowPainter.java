@@ -199,7 +199,7 @@ public final class RowPainter {
 
         } else {
             g.setColor(colorGradient[0]);
-            g.fillRect(0, y, innerWidth,
+            g.fillRect(x, y, innerWidth,
                     innerHeight);
         }
         // The empty catch means a command with no icon draws nothing here, since this layout has
@@ -208,14 +208,14 @@ public final class RowPainter {
             try {
                 int imageWidth = command.getIcon().getWidth();
                 int imageHeight = command.getIcon().getHeight();
-                // Icon anchored bottom-right 6 px inside the innerWidth by innerHeight box. The
-                // same box is passed to paintIcon.
-                g.drawImage(command.getIcon(), innerWidth - 6,
-                        innerHeight - 6, Graphics.BOTTOM | Graphics.RIGHT);
-                command.paintIcon(innerWidth - 6 - imageWidth,
-                        innerHeight - 6 - imageHeight,
-                        innerWidth - 6,
-                        innerHeight - 6,
+                // Icon anchored bottom-right 6 px inside the innerWidth by innerHeight box at x, y.
+                // The same box is passed to paintIcon.
+                g.drawImage(command.getIcon(), x + innerWidth - 6,
+                        y + innerHeight - 6, Graphics.BOTTOM | Graphics.RIGHT);
+                command.paintIcon(x + innerWidth - 6 - imageWidth,
+                        y + innerHeight - 6 - imageHeight,
+                        x + innerWidth - 6,
+                        y + innerHeight - 6,
                         theme, currentItem);
             } catch (NullPointerException NPE) {
             }

@@ -254,7 +254,7 @@ public abstract class TextEditor extends BaseCanvas
 
 							afterInput(true, false, true);
 						}
-						else
+						else if (this.text.length() > 0)
 						{
 							checkSyllable();
 						}
