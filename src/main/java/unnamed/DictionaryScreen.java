@@ -163,12 +163,13 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
                 break;
 
             case MODE_DETAIL:
+                String value = wordList.getSelectedValue();
                 // No row is selected (a tap between or beyond the rows): nothing to look up.
-                if (wordList.getSelectedValue() == null) {
+                if (value == null) {
                     break;
                 }
                 // The selected value must be a decimal id, or parseInt throws.
-                int id = Integer.parseInt(wordList.getSelectedValue());
+                int id = Integer.parseInt(value);
                 String label = wordList.getSelectedLabel();
                 String detail = iDic.dic.getDefinition(id, label);
                 wordList.setItemsWithTitle(new String[]{label, label}, detail);
