@@ -18,7 +18,7 @@ public final class CharPickerItem extends CustomItem {
     private int cursorRow;
     private int originX;
     private FontRenderer glyphRenderer;
-    private History owner;
+    private SymbolPicker owner;
     private int scrollY;
     private int bgColor;
     private int fgColor;
@@ -28,7 +28,7 @@ public final class CharPickerItem extends CustomItem {
      */
     private final String[] tables = new String[]{"\u1023\u1024\u104c\u104d\u1091\u104e\u1067\u100b\u100d\u1020\u100e\u1027", "\u1069\u106c\u107d\u106e\u106a"};
 
-    public CharPickerItem(String label, Display display, History owner, Observer observer, FontRenderer glyphRenderer) {
+    public CharPickerItem(String label, Display display, SymbolPicker owner, Observer observer, FontRenderer glyphRenderer) {
         super(label);
         this.rows = 4;
         this.columns = 5;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * A full-screen list of Command items. Mode 0 shows a header line above a scrolling list. Any
  * other mode shows only items 0 and 1, as soft-key icons.
  */
-public final class ListCanvas extends Canvas implements Resettable, Selectable
+public final class ListCanvas extends Canvas implements Resettable, TickListener
 {
 	private Vector items;
 	private Display display;

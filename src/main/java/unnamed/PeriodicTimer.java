@@ -6,12 +6,12 @@ import java.util.TimerTask;
 public final class PeriodicTimer {
 
     private Timer timer;
-    private Selectable owner;
+    private TickListener owner;
     private int delay;
 
-    public PeriodicTimer(Selectable selectable, int interval) {
+    public PeriodicTimer(TickListener listener, int interval) {
         timer = null;
-        owner = selectable;
+        owner = listener;
         delay = interval;
     }
 
@@ -41,7 +41,7 @@ public final class PeriodicTimer {
         }
     }
 
-    public static Selectable getOwner(PeriodicTimer periodicTimer) {
+    public static TickListener getOwner(PeriodicTimer periodicTimer) {
 
 
         return periodicTimer.owner;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ScrollMenu extends BaseMenu implements Selectable,
+public final class ScrollMenu extends BaseMenu implements TickListener,
     ActionListener, Runnable {
   public int pageSize;
   public int itemLimit;
@@ -38,7 +38,7 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
 
   public BitmapFont font;
 
-  private ReconnectController menuHelper;
+  private DefinitionView menuHelper;
 
   private Command softKeys;
   private boolean pressed;
@@ -358,7 +358,7 @@ public final class ScrollMenu extends BaseMenu implements Selectable,
 
     updateVisibleRows();
 
-    menuHelper = new ReconnectController(entries, display,
+    menuHelper = new DefinitionView(entries, display,
         (BaseCanvas) parent, font, style, 1, 400, true,
         pageSize, itemLimit, originX, originY, scrollY, 0);
 

@@ -14,7 +14,7 @@ public abstract class TextEditor extends BaseCanvas
 	private StringBuffer text;
 	private Timer blinkTimer;
 	private Cursor caret;
-	private History history;
+	private SymbolPicker history;
 	private HintBar hintBar;
 
 
@@ -30,7 +30,7 @@ public abstract class TextEditor extends BaseCanvas
 	public InputState inputState;
 	private boolean locked;
 	private int focused;
-	// Auto-commit state for ConnectionWatchTask: ready while the editor is shown, suppressed after
+	// Auto-commit state for EditorCommitTask: ready while the editor is shown, suppressed after
 	// a commit until delay ms have passed again.
 	public boolean ready;
 	public boolean suppressed;
@@ -46,9 +46,9 @@ public abstract class TextEditor extends BaseCanvas
 		this.hintBar = new HintBar(getWidth(), renderer, true);
 		this.caret = new Cursor(0, 2, 0, this.layout.glyphHeight);
 		this.layout2 = new LineWrapper(getWidth() - 4, 2, 0, this.layout);
-		this.history = new History(display, this, renderer);
+		this.history = new SymbolPicker(display, this, renderer);
 		this.blinkTimer = new Timer();
-		this.blinkTimer.schedule(new ConnectionWatchTask(this), 300L, 300L);
+		this.blinkTimer.schedule(new EditorCommitTask(this), 300L, 300L);
 		updateCounter();
 	}
 

@@ -95,7 +95,7 @@ public class ActivationPromptTest
 		assertEquals("bd4\u1000\u1005", prompt.getText());
 
 		Emulator.key('*');
-		History picker = (History) Emulator.current();
+		SymbolPicker picker = (SymbolPicker) Emulator.current();
 		CharPickerItem grid = (CharPickerItem) picker.get(0);
 		// the Form hands the RIGHT key to its item as a traversal
 		for (int i = 0; i < 4; i++)

@@ -45,9 +45,9 @@ public class DefinitionTest
 		return new String(out, 0, n, "UTF-8");
 	}
 
-	private static ReconnectController view()
+	private static DefinitionView view()
 	{
-		return (ReconnectController) Emulator.screen().activeOverlay;
+		return (DefinitionView) Emulator.screen().activeOverlay;
 	}
 
 	private static void clearField()

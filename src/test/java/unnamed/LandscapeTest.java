@@ -38,7 +38,7 @@ public class LandscapeTest
 
 		String word = Emulator.selectedWord();
 		Emulator.key(-5);
-		ReconnectController view = (ReconnectController) screen.activeOverlay;
+		DefinitionView view = (DefinitionView) screen.activeOverlay;
 		assertEquals(word, view.labels[1]);
 		assertTrue(view.definition.length() > 0);
 		// the view is 640 by 286 at the bottom, its OK icon at its bottom right

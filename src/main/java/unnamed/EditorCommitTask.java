@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.TimerTask;
 
-public final class ConnectionWatchTask extends TimerTask
+public final class EditorCommitTask extends TimerTask
 {
 
     public final void run()
@@ -53,9 +53,9 @@ public final class ConnectionWatchTask extends TimerTask
         }
     }
 
-    public ConnectionWatchTask(TextEditor listcontroller)
+    public EditorCommitTask(TextEditor editor)
     {
-        target = listcontroller;
+        target = editor;
     }
 
     private TextEditor target;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
  * The symbol picker of the editor: a Form holding one CharPickerItem. record picks its table,
  * flush shows it, and OK puts the chosen character into the editor and returns to it.
  */
-public final class History extends Form implements CommandListener
+public final class SymbolPicker extends Form implements CommandListener
 {
 	private Display display;
 	private TextEditor editor;
@@ -19,7 +19,7 @@ public final class History extends Form implements CommandListener
 	private javax.microedition.lcdui.Command back = new javax.microedition.lcdui.Command("Back",
 			javax.microedition.lcdui.Command.BACK, 2);
 
-	public History(Display display, TextEditor editor, FontRenderer renderer)
+	public SymbolPicker(Display display, TextEditor editor, FontRenderer renderer)
 	{
 		super("");
 		this.display = display;

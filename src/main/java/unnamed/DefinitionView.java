@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Graphics;
  * definition wrapped by LineWrapper from line cursor on, and the OK command in slot 0. UP and DOWN
  * scroll it a line; CLEAR closes it.
  */
-public final class ReconnectController extends FormItem
+public final class DefinitionView extends FormItem
 {
 	public int cursor;
 	public String definition = "";
 	private LineWrapper wrapper;
 
-	public ReconnectController(String[] labels, Display display, BaseCanvas container, FontRenderer renderer, int style,
+	public DefinitionView(String[] labels, Display display, BaseCanvas container, FontRenderer renderer, int style,
 			int labelIndex, int delay, boolean wrap, int width, int height, int totalWidth, int totalHeight,
 			int orientation, int cursor)
 	{
