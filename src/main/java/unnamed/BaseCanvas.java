@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Image;
  * Full-screen canvas with an optional title header, a content area drawn below it, and an optional
  * popup or dialog, slider and overlay. Subclasses draw content and take keys through the hooks.
  */
-public abstract class BaseCanvas extends Canvas implements Resettable {
+public abstract class BaseCanvas extends Canvas implements Redrawable {
     public Display display;
     public FontRenderer textRenderer;
-    public BitmapFont layout;
+    public BitmapFont metrics;
     private ColorBar panel;
     private Command[] softKeys;
     private int focusState;
@@ -32,9 +32,9 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
     private Image background;
     public String statusText;
     private boolean busy;
-    private int[] headerRect;
-    public int[] dialogRect;
-    public int[] contentRect;
+    private int[] headerColors;
+    public int[] dialogColors;
+    public int[] contentColors;
     public boolean paused;
     private int spinAngle;
     private int rightInset;
@@ -76,11 +76,11 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
         this.textRenderer = textRenderer;
         this.titles = titles;
         this.titleIndex = titleIndex;
-        this.layout = textRenderer.glyphs;
+        this.metrics = textRenderer.glyphs;
         // An empty title leaves headerHeight at 0, so content starts at the top. Otherwise the
         // header is the glyph height plus 3 px, which holds the divider drawn at glyphHeight + 1.
         if (titles[titleIndex].length() > 0) {
-            this.headerHeight = this.layout.glyphHeight + 3;
+            this.headerHeight = this.metrics.glyphHeight + 3;
         }
         this.foregroundColor = 0;
     }
@@ -143,9 +143,9 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
                     this.repaint();
                     break;
                 case 0:
-                    // When drag reports true, the dialog listener opens its command bar.
+                    // When drag reports true, the knob has reached the end and the dialog listener is told.
                     if (this.dialog.drag(x, y) && this.dialogListener != null) {
-                        this.dialogListener.openCommandBar();
+                        this.dialogListener.onDialogCompleted();
                     }
                     this.repaint();
                     break;
@@ -294,7 +294,7 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
     public void attach(Observer observer) {
     }
 
-    public void clearEntry() {
+    public void redraw() {
         this.repaint();
     }
 
@@ -528,9 +528,9 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
     public final void drawHeader(Graphics graphics) {
         // Drawn under the same condition that gives headerHeight a nonzero value.
         if (this.titles[this.titleIndex].length() > 0) {
-            int glyphHeight = this.layout.glyphHeight;
-            if (this.headerRect != null && this.headerRect.length > 1) {
-                DrawUtil.fillGradient(graphics, this.headerRect[0], this.headerRect[1], 0, 0, this.getWidth(), glyphHeight, true);
+            int glyphHeight = this.metrics.glyphHeight;
+            if (this.headerColors != null && this.headerColors.length > 1) {
+                DrawUtil.fillGradient(graphics, this.headerColors[0], this.headerColors[1], 0, 0, this.getWidth(), glyphHeight, true);
             }
             this.textRenderer.drawText(graphics, this.titles[this.titleIndex], 2, 0);
             // Anchor 24 is TOP|RIGHT, which puts the status text against the usable width's right
@@ -636,21 +636,21 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
         } else {
             softKeys = this.softKeys;
         }
-        if (this.dialogRect != null) {
+        if (this.dialogColors != null) {
             return;
         }
         this.popup.drawSlots(graphics, this.getHeight(), softKeys);
     }
 
     private void drawDialogContent(Graphics graphics) {
-        if (this.dialogRect != null) {
+        if (this.dialogColors != null) {
             this.dialog.setBounds(super.getWidth(), super.getHeight());
             if (this.landscape == 0) {
-                this.popup.drawRow(graphics, this.getHeight(), this.dialog, this.dialogRect, this.landscape, 0, this.headerHeight);
+                this.popup.drawRow(graphics, this.getHeight(), this.dialog, this.dialogColors, this.landscape, 0, this.headerHeight);
             } else {
                 // In landscape the row height comes from the content panel, so setContentPanel
                 // must have run.
-                this.popup.drawRow(graphics, this.panel.height, this.dialog, this.dialogRect, this.landscape, 0, this.headerHeight);
+                this.popup.drawRow(graphics, this.panel.height, this.dialog, this.dialogColors, this.landscape, 0, this.headerHeight);
             }
         } else {
             this.dialog.setBounds(super.getWidth(), super.getHeight());
@@ -677,8 +677,8 @@ public abstract class BaseCanvas extends Canvas implements Resettable {
             if (this.panel != null) {
                 panelHeight = this.panel.paint(graphics, super.getWidth());
             }
-            if (this.contentRect != null && this.contentRect.length > 1) {
-                DrawUtil.fillGradient(graphics, this.contentRect[0], this.contentRect[1], 0, panelHeight, this.getWidth() - 1, this.getHeight() - panelHeight, true);
+            if (this.contentColors != null && this.contentColors.length > 1) {
+                DrawUtil.fillGradient(graphics, this.contentColors[0], this.contentColors[1], 0, panelHeight, this.getWidth() - 1, this.getHeight() - panelHeight, true);
             }
         }
     }

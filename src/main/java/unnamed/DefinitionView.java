@@ -22,7 +22,7 @@ public final class DefinitionView extends FormItem
 		this.cursor = cursor;
 	}
 
-	public final void setTitle(String definition)
+	public final void setDefinition(String definition)
 	{
 		this.definition = definition;
 		this.wrapper = null;
@@ -45,12 +45,12 @@ public final class DefinitionView extends FormItem
 				}
 				break;
 			case -8:
-				requestRedraw();
+				close();
 				return true;
 			default:
 				return false;
 		}
-		clearEntry();
+		redraw();
 		return true;
 	}
 
@@ -66,7 +66,7 @@ public final class DefinitionView extends FormItem
 
 	public final void onShow()
 	{
-		clearEntry();
+		redraw();
 	}
 
 	public final void paintContent(Graphics g, int originX, int originY)
@@ -86,7 +86,7 @@ public final class DefinitionView extends FormItem
 		g.clipRect(0, 0, getWidth(), getHeight());
 		g.setColor(0, 0, 0);
 		g.translate(0, -this.cursor * lineHeight);
-		this.wrapper.drawText(this.definition, g, this.style, null);
+		this.wrapper.drawText(this.definition, g, this.textRenderer, null);
 		g.translate(0, this.cursor * lineHeight);
 		g.setClip(cx, cy, cw, ch);
 	}

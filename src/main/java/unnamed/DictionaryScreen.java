@@ -11,10 +11,10 @@ import javax.microedition.midlet.MIDlet;
 
 public final class DictionaryScreen extends MenuScreen implements MenuListener, ActionListener, Runnable {
 
-    private static final int MODE_EXACT = 0;
-    private static final int MODE_PREFIX = 1;
-    private static final int MODE_SUGGEST = 2;
-    private static final int MODE_DETAIL = 3;
+    private static final int MODE_SEARCH = 0;
+    private static final int MODE_PREVIOUS_PAGE = 1;
+    private static final int MODE_NEXT_PAGE = 2;
+    private static final int MODE_DEFINITION = 3;
 
     private TextInputField searchField;
     private ScrollMenu wordList;
@@ -22,7 +22,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
     private Command deleteCommand;
     private Command backCommand;
     private Thread worker;
-    private int mode = MODE_EXACT;
+    private int mode = MODE_SEARCH;
     private int matchLimit = 10;
     private String pendingQuery = "";
     private int[] focusColors = new int[]{-1, -8158333};
@@ -35,8 +35,8 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
     private long pressStartTime;
 
     public DictionaryScreen(Display display, MIDlet midlet, Observer observer,
-            FontRenderer font, String[] words, int placeholderColor) {
-        super(display, observer, font, words, placeholderColor, 0);
+            FontRenderer font, String[] titles, int language) {
+        super(display, observer, font, titles, language, 0);
         this.midlet = midlet;
 
         int cw = getWidth();
@@ -68,12 +68,12 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         if (landscape == 0) {
             searchField = new TextInputField(null, backgroundImage,
                     cw - 6, 58, ch - 6, 58,
-                    landscape, placeholderColor,
+                    landscape, language,
                     iDic.dic.getWordCount() - 1, 500, true);
         } else {
             searchField = new TextInputField(null, backgroundImage,
                     ch - 6, 58, cw - 6, 58,
-                    landscape, placeholderColor,
+                    landscape, language,
                     iDic.dic.getWordCount() - 1, 500, true);
         }
 
@@ -81,22 +81,22 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         searchField.colors = highlightColors;
         searchField.listener = this;
 
-        createWordList(words, cw, ch, topOffset);
+        createWordList(titles, cw, ch, topOffset);
         wordList.listener = this;
         wordList.setScrolling(true);
 
         setItems(new BaseMenu[]{searchField, wordList});
         extraItem = searchField;
 
-        wordList.setTouchAreas(highlightColors, normalColors, focusColors);
-        showPopup(0);
+        wordList.setColors(highlightColors, normalColors, focusColors);
+        focusItem(0);
         setContentPanel(new int[]{-460552, -8289919}, 0, 0, topOffset);
 
-        dialogRect = normalColors;
+        dialogColors = normalColors;
         // Half the visible rows plus two sets how close to either end of the page a match must be
         // to trigger a page load. For example, 10 visible rows give 7.
         matchLimit = wordList.visibleRows / 2 + 2;
-        contentRect = focusColors;
+        contentColors = focusColors;
 
         buildKeyboard();
         slider = keyboard;
@@ -105,17 +105,17 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         runSearch("");
     }
 
-    private void createWordList(String[] words, int cw, int ch, int topOffset) {
+    private void createWordList(String[] titles, int cw, int ch, int topOffset) {
         if (landscape == 0) {
             int canvasH = getHeight();
-            wordList = new ScrollMenu(words, cw, canvasH - topOffset - 12,
+            wordList = new ScrollMenu(titles, cw, canvasH - topOffset - 12,
                     cw, ch - topOffset, ch - 128, cw - topOffset - 12,
                     ch, cw - topOffset, landscape, 0, 1);
         } else {
             int listLen = ch;
             // In landscape, the list height also leaves room for the dialog.
             int listH = cw - topOffset - dialogHeight - 12;
-            wordList = new ScrollMenu(words, listLen, listH,
+            wordList = new ScrollMenu(titles, listLen, listH,
                     ch, cw - topOffset, cw - 128, ch - topOffset - 12,
                     cw, ch - topOffset, landscape, 0, 1);
         }
@@ -141,12 +141,12 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         String[][] results = null;
 
         switch (mode) {
-            case MODE_EXACT:
+            case MODE_SEARCH:
                 loadSuggestions(iDic.dic.currentQuery);
-                clearEntry();
+                redraw();
                 break;
 
-            case MODE_PREFIX:
+            case MODE_PREVIOUS_PAGE:
                 // After the page swap, selectMatch re-selects the pending label or the current
                 // query in the new rows.
                 results = iDic.dic.loadPreviousPage();
@@ -155,14 +155,14 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
                 selectMatch(iDic.dic.currentQuery);
                 break;
 
-            case MODE_SUGGEST:
+            case MODE_NEXT_PAGE:
                 results = iDic.dic.loadNextPage();
                 wordList.reset();
                 wordList.setLabelsAndValues(results[0], results[1]);
                 selectMatch(iDic.dic.currentQuery);
                 break;
 
-            case MODE_DETAIL:
+            case MODE_DEFINITION:
                 String value = wordList.getSelectedValue();
                 // No row is selected (a tap between or beyond the rows): nothing to look up.
                 if (value == null) {
@@ -172,8 +172,8 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
                 int id = Integer.parseInt(value);
                 String label = wordList.getSelectedLabel();
                 String detail = iDic.dic.getDefinition(id, label);
-                wordList.setItemsWithTitle(new String[]{label, label}, detail);
-                wordList.showMenu(true);
+                wordList.setDefinition(new String[]{label, label}, detail);
+                wordList.showDefinition(true);
                 break;
 
             default:
@@ -238,20 +238,20 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
             return;
         }
 
-        mode = MODE_EXACT;
+        mode = MODE_SEARCH;
         startSearch(query);
     }
 
     // Near the top of the loaded page -> previous page, near the bottom -> next page
     private int classifyMatch(int index) {
         // The result is used directly as the new mode. With visibleRows 10, matchLimit is 7, so in
-        // a 100-row page rows 0 to 7 give MODE_PREFIX, rows 94 to 99 give MODE_SUGGEST, and rows 8
-        // to 93 give -1.
+        // a 100-row page rows 0 to 7 give MODE_PREVIOUS_PAGE, rows 94 to 99 give MODE_NEXT_PAGE,
+        // and rows 8 to 93 give -1.
         if (index > -1) {
             if (index <= matchLimit) {
-                index = MODE_PREFIX;
+                index = MODE_PREVIOUS_PAGE;
             } else if (index > wordList.getItemCount() - matchLimit) {
-                index = MODE_SUGGEST;
+                index = MODE_NEXT_PAGE;
             } else {
                 index = -1;
             }
@@ -342,7 +342,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
             ActivationPrompt prompt = new ActivationPrompt(display, midlet, this);
             prompt.show();
         } else {
-            mode = MODE_DETAIL;
+            mode = MODE_DEFINITION;
             pause();
             worker = new Thread(this);
             worker.start();
@@ -358,7 +358,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
             if (doubleTap) {
                 wordList.stopFling();
                 runSearch(searchField.getText());
-                clearEntry();
+                redraw();
                 return;
             }
             if (longPress) {
@@ -390,14 +390,14 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         }
     }
 
-    public final void onPressStart(BaseMenu target, int duration) {
-        if (target == searchField && duration == 1) {
+    public final void onPressStart(BaseMenu target, int selection) {
+        if (target == searchField && selection == 1) {
             pressStartTime = System.currentTimeMillis();
         }
     }
 
-    public final void onPressEnd(BaseMenu target, int dir) {
-        if (target == searchField && dir == 1) {
+    public final void onPressEnd(BaseMenu target, int selection) {
+        if (target == searchField && selection == 1) {
             // Holding the search field for over two seconds opens the activation prompt
             if (System.currentTimeMillis() - pressStartTime > 2000L) {
                 ActivationPrompt prompt = new ActivationPrompt(display, midlet, this);
@@ -407,10 +407,10 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         }
     }
 
-    public final void onPressRelease(BaseMenu target, int action) {
+    public final void onPressRelease(BaseMenu target, int selection) {
         if (target == searchField) {
-            // Action 0 toggles the on-screen keyboard.
-            if (action == 0) {
+            // Selection 0, the field's icon, toggles the on-screen keyboard.
+            if (selection == 0) {
                 if (sliderVisible) {
                     hideSlider();
                 } else {
@@ -537,7 +537,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         menu.setRowLabel(5, 2, "z");
     }
 
-    public final void openCommandBar() {
+    public final void onDialogCompleted() {
         exitApp();
     }
 

@@ -33,7 +33,7 @@ public final class EditorCommitTask extends TimerTask
                     target.lastKeyTime = System.currentTimeMillis();
                     target.suppressed = true;
                     target.commitChar(true);
-                    target.clearEntry();
+                    target.redraw();
                 } else
                 {
 
@@ -41,7 +41,7 @@ public final class EditorCommitTask extends TimerTask
                     // past the delay checks again.
                     target.commitChar(true);
                     target.suppressed = false;
-                    target.clearEntry();
+                    target.redraw();
                 }
             }
         } else

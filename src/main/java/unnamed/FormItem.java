@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 // Base class for form items. Renders the item's title line, its command
 // slots and its content, and passes key and pointer events to the commands
 // bound to the slots.
-public abstract class FormItem implements Resettable {
+public abstract class FormItem implements Redrawable {
 
     // Styling for component
     public int width;
     public int height;
-    public FontRenderer style;
+    public FontRenderer textRenderer;
     public BitmapFont metrics;
     
     // Commands bound to the three slots
@@ -20,7 +20,7 @@ public abstract class FormItem implements Resettable {
     
     // Slot renderer and index of the item's label
     private RowPainter renderer = null;
-    private int index;
+    private int labelIndex;
     
     // Event listener to send user actions to
     public ActionListener listener;
@@ -32,22 +32,22 @@ public abstract class FormItem implements Resettable {
     private boolean prepared = false;
     public BaseCanvas container;
     
-    // Image regions for the slots, the content background and the title background
-    public int slotBounds[];
-    public int iconBounds[];
-    public int titleBounds[];
+    // Gradient colours for the slots, the content background and the title background
+    public int slotColors[];
+    public int contentColors[];
+    public int titleColors[];
     private int reservedWidth;
     
     // Styling of title and buttons
-    private int barWidth = 74;
+    private int barHeight = 74;
     private int panelWidth = 70;
     
     // Position, size and orientation of item
     private int orientation;
     private int totalWidth;
     private int totalHeight;
-    private int originX;
-    private int originY = 0;
+    private int portraitTop;
+    private int landscapeTop = 0;
     private int clipX1, clipY1, clipX2, clipY2;
     
     // Slot pressed by the pointer, -1 if none
@@ -55,16 +55,16 @@ public abstract class FormItem implements Resettable {
     
     
     // Stores the layout parameters and computes the item's origin on the canvas.
-    public FormItem(BaseCanvas container, FontRenderer style, String label[], int labelIndex,
+    public FormItem(BaseCanvas container, FontRenderer textRenderer, String labels[], int labelIndex,
                     int width, int height, int totalWidth, int totalHeight, int orientation) {
         
         this.container = container;
 
         // Setup stylings
-        this.style = style;
-        this.labels = label;
-        this.index = labelIndex;
-        this.metrics = this.style.glyphs;
+        this.textRenderer = textRenderer;
+        this.labels = labels;
+        this.labelIndex = labelIndex;
+        this.metrics = this.textRenderer.glyphs;
         this.width = width;
         this.height = height;
         this.totalWidth = totalWidth;
@@ -72,7 +72,7 @@ public abstract class FormItem implements Resettable {
         this.orientation = orientation;
         
         // Reserve room for the title line
-        if (label[labelIndex].length() > 0) {
+        if (labels[labelIndex].length() > 0) {
             // Later paints of the header raise offsetY to glyphHeight + 3, so it is one pixel
             // smaller only until the first render; with glyphHeight 12 it goes from 14 to 15.
             this.offsetY = this.metrics.glyphHeight + 2;
@@ -82,11 +82,11 @@ public abstract class FormItem implements Resettable {
         if (orientation == 0) {
             // Orientation 0 takes height from the canvas height and totalHeight from the canvas
             // width; the other orientation swaps which of the two sizes is used.
-            this.originX = container.getCanvasHeight() - height;
-            this.originY = container.getCanvasWidth() - totalHeight;
+            this.portraitTop = container.getCanvasHeight() - height;
+            this.landscapeTop = container.getCanvasWidth() - totalHeight;
         } else {
-            this.originX = container.getCanvasHeight() - totalHeight;
-            this.originY = container.getCanvasWidth() - height;            
+            this.portraitTop = container.getCanvasHeight() - totalHeight;
+            this.landscapeTop = container.getCanvasWidth() - height;            
         }
     }
     
@@ -159,19 +159,19 @@ public abstract class FormItem implements Resettable {
         else return this.totalHeight - this.offsetY;
     }
     
-    public final void attach(Observer list) {}
+    public final void attach(Observer observer) {}
     public void detach() {}
     
-    // Clears the canvas overlay and entry.
-    public final void requestRedraw() {
+    // Closes the overlay and redraws the canvas.
+    public final void close() {
         this.container.clearOverlay();
-        this.clearEntry();
+        this.redraw();
     }
     
     // Sets the footer slot and activates prepared flag
     public final void setSlot(Command cmd, int pos) {
         // pos must be 0 to 2; the renderer is built once, from the width, panel sizes, totalHeight
-        // and index current at the first call.
+        // and labelIndex current at the first call.
         this.ensureRenderer();
         this.slots[pos] = cmd;
     }
@@ -186,8 +186,8 @@ public abstract class FormItem implements Resettable {
     // Creates the slot renderer on first use
     private void ensureRenderer() {
         if (this.renderer == null) {
-            this.renderer = new RowPainter(this.style, this.width, this.barWidth, 
-                                           this.panelWidth, this.totalHeight, this.index);
+            this.renderer = new RowPainter(this.textRenderer, this.width, this.barHeight, 
+                                           this.panelWidth, this.totalHeight, this.labelIndex);
             this.markPrepared();
         }
     }
@@ -222,7 +222,7 @@ public abstract class FormItem implements Resettable {
                     if (this.selectedSlot != null && this.listener != null) {
                         this.listener.handleCommand(this.selectedSlot);
                     } else {
-                        this.requestRedraw();
+                        this.close();
                     } 
                     break;
                 
@@ -266,20 +266,20 @@ public abstract class FormItem implements Resettable {
     // Rendering of title label - underlined with a red line
     private void paintHeader(Graphics g) {
         
-        if (this.labels[this.index].length() > 0) {
+        if (this.labels[this.labelIndex].length() > 0) {
             
             // Draw caption text and line
             final int LINEHEIGHT = this.metrics.glyphHeight;
             
             // Paint title background
-            if (this.titleBounds != null && this.titleBounds.length > 1) {
+            if (this.titleColors != null && this.titleColors.length > 1) {
                 
                 // The background covers the full content width and exactly one glyph line.
-                DrawUtil.fillGradient(g, this.titleBounds[0], this.titleBounds[1], 0, 
+                DrawUtil.fillGradient(g, this.titleColors[0], this.titleColors[1], 0, 
                         0, this.getWidth(), LINEHEIGHT, true);
             }
             
-            this.style.drawText(g, this.labels[this.index], 2, 0);
+            this.textRenderer.drawText(g, this.labels[this.labelIndex], 2, 0);
             // The caption sits right-aligned at the content width, so in vertical mode it ends at
             // the slot panel.
             g.drawString(this.caption, this.getWidth(), 0, Graphics.RIGHT | Graphics.TOP);
@@ -294,9 +294,9 @@ public abstract class FormItem implements Resettable {
         }
     }
                                  
-    // Clears the container's entry.
-    public final void clearEntry() {
-        this.container.clearEntry();
+    // Redraws the container.
+    public final void redraw() {
+        this.container.redraw();
     }
     
     // Renders the item into a new image for the given orientation
@@ -319,7 +319,7 @@ public abstract class FormItem implements Resettable {
         
         // Setup position and mapping
         int originX = 0;
-        int originY = this.originY;
+        int originY = this.landscapeTop;
         
         // Fill base canvas
         Image image = Image.createImage(this.totalWidth, this.totalHeight);
@@ -334,8 +334,8 @@ public abstract class FormItem implements Resettable {
             
         if (this.prepared) {
                 
-            if (this.slotBounds != null) {
-                this.renderer.drawItem(g, 0, 0, this.slots, this.slotBounds, 
+            if (this.slotColors != null) {
+                this.renderer.drawItem(g, 0, 0, this.slots, this.slotColors, 
                     this.orientation, originX, originY);
             }
             else this.renderer.drawSlots(g, this.getHeight(), this.slots);
@@ -357,7 +357,7 @@ public abstract class FormItem implements Resettable {
         originX = originX + 1;
         originY = originY + this.offsetY;                    
         
-        this.paintIcon(g);
+        this.paintContentBackground(g);
 
         // Paint content
         this.paintContent(g, originX, originY);
@@ -375,9 +375,9 @@ public abstract class FormItem implements Resettable {
         
         // Setup mapping
         int originX = 0;
-        // Starts from this.originX, the value the constructor computed for the item's vertical
+        // Starts from portraitTop, the value the constructor computed for the item's vertical
         // placement in orientation 0.
-        int originY = this.originX;
+        int originY = this.portraitTop;
             
         // Fill base canvas
         Image image = Image.createImage(this.width, this.height);
@@ -390,15 +390,15 @@ public abstract class FormItem implements Resettable {
         originX = originX + 1;
         originY = originY + this.offsetY;                    
         
-        this.paintIcon(g);
+        this.paintContentBackground(g);
 
         // Fill renderer if present
         if (this.prepared) {
                 
-            if (this.slotBounds != null) {
+            if (this.slotColors != null) {
                 // The slot bar is drawn just below the content area, before paintContent, so
                 // content painted later draws over the bar where the two overlap.
-                this.renderer.drawItem(g, 0, this.getHeight(), this.slots, this.slotBounds, 
+                this.renderer.drawItem(g, 0, this.getHeight(), this.slots, this.slotColors, 
                     this.orientation, originX, originY);
             }
             else this.renderer.drawSlots(g, this.getHeight(), this.slots);
@@ -429,10 +429,10 @@ public abstract class FormItem implements Resettable {
     // This method is called when a key other than the slot keys is repeated.
     public void onDefaultRepeat(int keyCode) {}
 
-    // Paints the image region given by iconBounds behind the content area
-    public final void paintIcon(Graphics g) {
-        if (this.iconBounds != null && this.iconBounds.length > 1) {
-            DrawUtil.fillGradient(g, this.iconBounds[0], this.iconBounds[1], 0, 
+    // Paints the gradient given by contentColors behind the content area
+    public final void paintContentBackground(Graphics g) {
+        if (this.contentColors != null && this.contentColors.length > 1) {
+            DrawUtil.fillGradient(g, this.contentColors[0], this.contentColors[1], 0, 
                 0, this.getWidth(), this.getHeight(), true);
         }
     }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * A full-screen list of Command items. Mode 0 shows a header line above a scrolling list. Any
  * other mode shows only items 0 and 1, as soft-key icons.
  */
-public final class ListCanvas extends Canvas implements Resettable, TickListener
+public final class ListCanvas extends Canvas implements Redrawable, TickListener
 {
 	private Vector items;
 	private Display display;
@@ -23,13 +23,13 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 	private int contentOffset;
 	private int scrollPos;
 	private int itemHeight;
-	private int currentLine;
+	private int language;
 	public boolean selected;
 	private int selectedItem;
 	public int highlightColor;
 	public int textColor;
 	private Command softIcon;
-	private String[] lines;
+	private String[] titles;
 	private int mode;
 	private int scrollX;
 	private int scrollDirX;
@@ -37,22 +37,22 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 	private int itemScrollDir;
 	private boolean itemScrolling;
 	private boolean lineScrolling;
-	private PeriodicTimer resources;
+	private PeriodicTimer scrollTimer;
 
 	/**
-	 * A list of commands in mode 0, shown over displayable, which -7 returns to. lines are the
-	 * header per language and currentLine the language.
+	 * A list of commands in mode 0, shown over displayable, which -7 returns to. titles are the
+	 * header per language, indexed by language.
 	 */
 	public ListCanvas(Display display, Displayable displayable, FontRenderer textRenderer, ActionListener controller,
-			String[] lines, int currentLine, Command[] commands)
+			String[] titles, int language, Command[] commands)
 	{
 		this.display = display;
 		this.displayable = displayable;
 		this.textRenderer = textRenderer;
 		this.metrics = textRenderer.glyphs;
 		this.controller = controller;
-		this.lines = lines;
-		this.currentLine = currentLine;
+		this.titles = titles;
+		this.language = language;
 		this.items = new Vector();
 		for (int i = 0; i < commands.length; i++)
 		{
@@ -63,19 +63,19 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 		this.highlightColor = 0;
 		this.mode = 0;
 		setFullScreenMode(true);
-		this.resources = new PeriodicTimer(this, 50);
-		this.resources.start();
+		this.scrollTimer = new PeriodicTimer(this, 50);
+		this.scrollTimer.start();
 	}
 
 	public final void onShow()
 	{
-		clearEntry();
+		redraw();
 	}
 
 	public final void detach()
 	{
-		resources.stop();
-		resources = null;
+		scrollTimer.stop();
+		scrollTimer = null;
 	}
 
 	private void returnToPrevious()
@@ -92,7 +92,7 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 	{
 	}
 
-	public final void clearEntry()
+	public final void redraw()
 	{
 		repaint();
 	}
@@ -115,7 +115,7 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 				this.scrollX += step;
 			}
 
-			clearEntry();
+			redraw();
 		}
 
 		if (this.itemScrolling)
@@ -130,7 +130,7 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 				this.itemScrollX += step;
 			}
 
-			clearEntry();
+			redraw();
 		}
 	}
 
@@ -234,9 +234,9 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 	 * Draws the header line and returns the y where the list starts. That is 1 for an empty line,
 	 * otherwise 3 + glyphHeight, e.g. 15 for 12-pixel glyphs.
 	 */
-	private int drawCurrentLine(Graphics g)
+	private int drawTitle(Graphics g)
 	{
-		String line = this.lines[this.currentLine];
+		String line = this.titles[this.language];
 		int width = getWidth();
 		int offset = this.scrollX;
 		int nextY = 1;
@@ -296,7 +296,7 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 
 			setFullScreenMode(true);
 			drawBackground(g);
-			int headerHeight = drawCurrentLine(g);
+			int headerHeight = drawTitle(g);
 			int listHeight = bottom - headerHeight;
 			g.translate(0, headerHeight);
 			int selectedTop;
@@ -363,7 +363,7 @@ public final class ListCanvas extends Canvas implements Resettable, TickListener
 				catch (NullPointerException ignored)
 				{
 				}
-				label.append(command.getLabel(this.currentLine));
+				label.append(command.getLabel(this.language));
 				int rowClipX = g.getClipX();
 				int rowClipY = g.getClipY();
 				int rowClipWidth = g.getClipWidth();

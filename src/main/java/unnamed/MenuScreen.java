@@ -67,17 +67,17 @@ public abstract class MenuScreen extends BaseCanvas
 	}
 
 	/**
-	 * cap must be a valid index; unlike selectItem, this has no fallback.
+	 * index must be a valid index; unlike selectItem, this has no fallback.
 	 */
-	public final void showPopup(int cap)
+	public final void focusItem(int index)
 	{
 		if (this.activeItem != null)
 		{ this.activeItem.deactivate(); }
 
-		BaseMenu item = this.items[cap];
+		BaseMenu item = this.items[index];
 		item.activate();
 		this.activeItem = item;
-		this.selectedIndex = cap;
+		this.selectedIndex = index;
 	}
 
 	/**
@@ -124,13 +124,13 @@ public abstract class MenuScreen extends BaseCanvas
 					// selectItem(2, 3). The key counts as consumed even at the end of the list.
 					selectedIndex = selectItem(i++, i);
 					consumed = true;
-					clearEntry();
+					redraw();
 					break;
 				case -3:
 				case -1:
 					selectedIndex = selectItem(i--, i);
 					consumed = true;
-					clearEntry();
+					redraw();
 					break;
 			}
 		}

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 
 public final class ScrollMenu extends BaseMenu implements TickListener,
     ActionListener, Runnable {
-  public int pageSize;
-  public int itemLimit;
+  public int definitionWidth;
+  public int definitionHeight;
   public int selectedIndex = 0;
 
   private int rowHeight = 48;
@@ -23,7 +23,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
   private int flags = 0;
 
-  public int dragOffset = 0;
+  public int textOffset = 0;
 
   private boolean overflowing = false;
 
@@ -38,14 +38,14 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
   public BitmapFont font;
 
-  private DefinitionView menuHelper;
+  private DefinitionView definitionView;
 
-  private Command softKeys;
+  private Command okCommand;
   private boolean pressed;
 
-  private int originX;
+  private int definitionTotalWidth;
 
-  private int originY;
+  private int definitionTotalHeight;
 
   private int dragStartY;
 
@@ -65,20 +65,20 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
   private int flingMaxDelay = 180;
 
-  public ScrollMenu(String[] labels, int gX, int gY, int saveKbButt, int first,
-      int topY, int cWidth, int saveKbX, int saveKbY, int displayRows, int _v,
-      int that_cb) {
-    // gX, gY, topY, cWidth and _v go to BaseMenu. saveKbButt becomes pageSize, first becomes
-    // itemLimit, saveKbX and saveKbY become the origin, and that_cb becomes the flags.
-    super(labels, gX, gY, topY, cWidth, _v, 1);
-    pageSize = saveKbButt;
-    itemLimit = first;
-    originX = saveKbX;
-    originY = saveKbY;
-    this.scrollY = displayRows;
-    flags = that_cb;
+  public ScrollMenu(String[] labels, int width, int height, int definitionWidth, int definitionHeight,
+      int maxWidth, int maxHeight, int definitionTotalWidth, int definitionTotalHeight, int orientation, int style,
+      int flags) {
+    // width, height, maxWidth, maxHeight and style go to BaseMenu. The four definition sizes are
+    // the definition view's, made in init.
+    super(labels, width, height, maxWidth, maxHeight, style, 1);
+    this.definitionWidth = definitionWidth;
+    this.definitionHeight = definitionHeight;
+    this.definitionTotalWidth = definitionTotalWidth;
+    this.definitionTotalHeight = definitionTotalHeight;
+    this.scrollY = orientation;
+    this.flags = flags;
 
-    // Runs at construction so softKeys exists before initMenu hands it to menuHelper.
+    // Runs at construction so okCommand exists before init hands it to definitionView.
     loadImages();
   }
 
@@ -246,14 +246,14 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
   private void loadImages() {
     try {
-      // Two 58x58 icons are cut side by side from one strip. On IOException softKeys stays null.
+      // Two 58x58 icons are cut side by side from one strip. On IOException okCommand stays null.
       Image strip = Image.createImage("/res/back.png");
 
       Image[] icons = new Image[2];
       icons[0] = Image.createImage(strip, 0, 0, 58, 58, 0);
       icons[1] = Image.createImage(strip, 58, 0, 58, 58, 0);
 
-      softKeys = new Command(icons, "OK", "OK");
+      okCommand = new Command(icons, "OK", "OK");
 
     } catch (IOException ioe) {
     } finally {
@@ -305,14 +305,14 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     return null;
   }
 
-  public final void showMenu(boolean show) {
+  public final void showDefinition(boolean show) {
     BaseCanvas canvas = (BaseCanvas) parent;
     if (show) {
-      canvas.activeOverlay = menuHelper;
+      canvas.activeOverlay = definitionView;
     } else {
       canvas.clearOverlay();
     }
-    canvas.clearEntry();
+    canvas.redraw();
   }
 
   public final void reset() {
@@ -325,17 +325,17 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     return labels.length;
   }
 
-  public final void setItemsWithTitle(String[] options, String title) {
-    menuHelper.labels = options;
-    menuHelper.setTitle(title);
-    // New options always start with the cursor on the first entry.
-    menuHelper.cursor = 0;
+  public final void setDefinition(String[] titles, String definition) {
+    definitionView.labels = titles;
+    definitionView.setDefinition(definition);
+    // A new definition always starts with its first line.
+    definitionView.cursor = 0;
   }
 
-  public final void setTouchAreas(int[] left, int[] top, int[] right) {
-    menuHelper.slotBounds = left;
-    menuHelper.titleBounds = right;
-    menuHelper.iconBounds = top;
+  public final void setColors(int[] slotColors, int[] contentColors, int[] titleColors) {
+    definitionView.slotColors = slotColors;
+    definitionView.titleColors = titleColors;
+    definitionView.contentColors = contentColors;
   }
 
   /**
@@ -346,25 +346,25 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     selectedItem = s - getRowOffset(1);
   }
 
-  public final void setLabelsAndValues(String[] _labels, String[] _values) {
-    values = _values;
-    labels = _labels;
+  public final void setLabelsAndValues(String[] labels, String[] values) {
+    this.values = values;
+    this.labels = labels;
   }
 
-  public final void init(int _w, Display display, MenuScreen parent,
+  public final void init(int top, Display display, MenuScreen parent,
       FontRenderer font) {
-    super.init(_w, display, parent, font);
+    super.init(top, display, parent, font);
     this.font = font.glyphs;
 
     updateVisibleRows();
 
-    menuHelper = new DefinitionView(entries, display,
+    definitionView = new DefinitionView(entries, display,
         (BaseCanvas) parent, font, style, 1, 400, true,
-        pageSize, itemLimit, originX, originY, scrollY, 0);
+        definitionWidth, definitionHeight, definitionTotalWidth, definitionTotalHeight, scrollY, 0);
 
-    menuHelper.setSlot(softKeys, 0);
-    menuHelper.selectedSlot = softKeys;
-    menuHelper.listener = this;
+    definitionView.setSlot(okCommand, 0);
+    definitionView.selectedSlot = okCommand;
+    definitionView.listener = this;
   }
 
   private void updateVisibleRows() {
@@ -378,7 +378,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
    * listener and repaint fire even when nothing moved. The return is true only on a move.
    */
   public final boolean handleKey(int keyCode) {
-    boolean dirty = false;
+    boolean moved = false;
 
     int prev = selectedIndex;
 
@@ -388,19 +388,19 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
     switch (keyCode) {
     case -1: // previous row
-      dragOffset = 0;
+      textOffset = 0;
       scrollDirection = 0;
       if ((flags & 2) != 0) {
-        int values = labels.length;
-        selectedIndex = (prev - 1 + values) % values;
+        int count = labels.length;
+        selectedIndex = (prev - 1 + count) % count;
         // Rows sit rowHeight + rowGap = 52 px apart, so the target is 52 * (index + 1).
         scrollTarget = (rowHeight + rowGap) * (selectedIndex + 1);
-        dirty = true;
+        moved = true;
       } else {
         if (selectedIndex > 0) {
           selectedIndex -= 1;
           scrollTarget = (rowHeight + rowGap) * (selectedIndex + 1);
-          dirty = true;
+          moved = true;
         }
       }
 
@@ -413,18 +413,18 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
       break;
 
     case -2: // next row
-      dragOffset = 0;
+      textOffset = 0;
       scrollDirection = 0;
       if ((flags & 2) != 0) {
         selectedIndex = ((prev + 1) % labels.length);
         scrollTarget = (rowHeight + rowGap) * (selectedIndex + 1);
-        dirty = true;
+        moved = true;
       } else {
-        int values = labels.length;
-        if (selectedIndex < values - 1) {
+        int count = labels.length;
+        if (selectedIndex < count - 1) {
           selectedIndex += 1;
           scrollTarget = (rowHeight + rowGap) * (selectedIndex + 1);
-          dirty = true;
+          moved = true;
         }
       }
 
@@ -438,12 +438,12 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     default:
       break;
     }
-    return dirty;
+    return moved;
   }
 
-  public final void keyPressed(int actionId) {
-    // Only action -5 reaches the listener.
-    if (actionId == -5 && listener != null) {
+  public final void keyPressed(int keyCode) {
+    // Only key -5 reaches the listener.
+    if (keyCode == -5 && listener != null) {
       listener.onSelect(this, false, false);
     }
   }
@@ -452,12 +452,12 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
    * Text moves only while the selected label is wider than the panel. paintItems flips the
    * direction at each end.
    */
-  public final void onTick(int n) {
+  public final void onTick(int step) {
     if (overflowing) {
       if (scrollDirection == 0) {
-        dragOffset -= n;
+        textOffset -= step;
       } else {
-        dragOffset += n;
+        textOffset += step;
       }
       refresh();
     }
@@ -480,7 +480,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
   }
 
   public final void paintItems(Graphics g, FontRenderer font, int gX, int gY,
-      int panelX, int panelY, int alignDir) {
+      int panelX, int panelY, int orientation) {
     if (labels == null) {
       return;
     }
@@ -492,36 +492,29 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
       setSelectedIndex(selectedIndex);
     }
 
-    int startIndex = 0;
-
-    String[] values = labels;
-
     int panelW = getWidth();
 
     int panelH = getHeight();
 
     int drawW = 0;
 
-    int verticalOffset = dragOffset;
+    int offset = textOffset;
 
-    int _w2 = panelW - 4;
+    int rowWidth = panelW - 4;
 
     int firstIndex = getRowOffset(1);
 
-    int centerY = gY + firstIndex * (rowHeight + rowGap);
+    int rowY = gY + firstIndex * (rowHeight + rowGap);
 
     int selectedDrawY = gY + (rowHeight + rowGap) * selectedIndex;
 
-    int alignY = height;
-    int _alignY = maxHeight;
-
     int alignOffY = 0;
-    // Shifts the list so the selected row sits mid-view, using viewHeight for alignDir 0 and
-    // altViewHeight otherwise.
-    if (alignDir == 0) {
-      alignOffY = selectedDrawY - alignY / 2;
+    // Shifts the list so the selected row sits mid-view, using height for orientation 0 and
+    // maxHeight otherwise.
+    if (orientation == 0) {
+      alignOffY = selectedDrawY - height / 2;
     } else {
-      alignOffY = selectedDrawY - _alignY / 2;
+      alignOffY = selectedDrawY - maxHeight / 2;
     }
     int clipX = g.getClipX();
     int clipY = g.getClipY();
@@ -533,9 +526,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
     paintBackground(0, 0, panelW - 1, panelH, panelX, panelY);
 
-    int depState = 0;
-
-    g.translate(depState, 0 - alignOffY);
+    g.translate(0, 0 - alignOffY);
     // Hit boxes are stored in untranslated coordinates, so the translation is added back here.
     int hitOffsetY = panelY - alignOffY;
 
@@ -544,41 +535,39 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     // Rebuilt on every paint, one box per visible row, each rowHeight + 2 tall.
     hitBoxes = new int[visibleRows][4];
     for (int i = firstIndex; i < firstIndex + visibleRows; i++) {
-      int currentStrLen = 0;
-
       if (highlightIndex > 0 && (highlightIndex) == i) {
         g.setColor(255, 255, 255);
-        g.drawLine(startIndex, centerY + 1, _w2, centerY + 1);
-        g.drawLine(startIndex, centerY - 1, _w2, centerY - 1);
+        g.drawLine(0, rowY + 1, rowWidth, rowY + 1);
+        g.drawLine(0, rowY - 1, rowWidth, rowY - 1);
       }
       // Rows above the first label or below the last are left empty.
-      if (i < 0 || i >= values.length) {
-        centerY = centerY + rowHeight + rowGap;
+      if (i < 0 || i >= labels.length) {
+        rowY = rowY + rowHeight + rowGap;
         continue;
       }
       hitBoxes[i - firstIndex][0] = panelX - 1 + gX;
-      hitBoxes[i - firstIndex][1] = centerY + hitOffsetY;
-      hitBoxes[i - firstIndex][2] = hitBoxes[i - firstIndex][0] + _w2;
+      hitBoxes[i - firstIndex][1] = rowY + hitOffsetY;
+      hitBoxes[i - firstIndex][2] = hitBoxes[i - firstIndex][0] + rowWidth;
       hitBoxes[i - firstIndex][3] = hitBoxes[i - firstIndex][1] + rowHeight
-          + currentStrLen + 2;
+          + 2;
 
       g.setColor(0, 0, 0);
       if (i == firstIndex + selectedItem) {
         if (pressed) {
-          drawHighlight(g, gX - 1, centerY, _w2,
+          drawHighlight(g, gX - 1, rowY, rowWidth,
               rowHeight, -8158333, -1, 1);
         } else {
-          drawHighlight(g, gX - 1, centerY, _w2,
+          drawHighlight(g, gX - 1, rowY, rowWidth,
               rowHeight, -8158333, -1, 0);
         }
         // Overflow is measured only for the selected row. The scroll direction flips when the
         // text's right end comes within 5 px of the edge, or its left end passes 2 px.
-        drawW = this.font.textWidth(values[i]);
+        drawW = this.font.textWidth(labels[i]);
         if (drawW > panelW) {
           overflowing = true;
-          if (verticalOffset + drawW < _w2 - 5) {
+          if (offset + drawW < rowWidth - 5) {
             scrollDirection = 1;
-          } else if (verticalOffset > 2) {
+          } else if (offset > 2) {
             scrollDirection = 0;
           }
         } else {
@@ -597,29 +586,29 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
       // reaches the next row.
       if (i == firstIndex + selectedItem && drawW > panelW) {
         g.setClip(gX, textClipY, panelW - 6, textClipH);
-        font.drawText(g, values[i], gX + verticalOffset + 2, centerY
+        font.drawText(g, labels[i], gX + offset + 2, rowY
             + 6);
         g.setClip(textClipX, textClipY, textClipW, textClipH);
       } else {
         g.setClip(gX, textClipY, panelW - 4, textClipH);
-        font.drawText(g, values[i], gX + 2, centerY + 6);
+        font.drawText(g, labels[i], gX + 2, rowY + 6);
         g.setClip(textClipX, textClipY, textClipW, textClipH);
       }
-      centerY = centerY + rowHeight + rowGap;
+      rowY = rowY + rowHeight + rowGap;
     }
     // This must undo the translate above before the outer clip is restored, or later drawing is
     // shifted.
-    g.translate(-depState, 0 + alignOffY);
+    g.translate(0, 0 + alignOffY);
     g.setClip(clipX, clipY, clipW, clipH);
 
     scrollOffset = alignOffY;
   }
 
   public final void handleCommand(Command cmd) {
-    if (cmd == softKeys) {
-      showMenu(false);
+    if (cmd == okCommand) {
+      showDefinition(false);
     } else {
-      menuHelper.handleKey(-8);
+      definitionView.handleKey(-8);
     }
   }
 }

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 /**
- * The symbol picker of the editor: a Form holding one CharPickerItem. record picks its table,
- * flush shows it, and OK puts the chosen character into the editor and returns to it.
+ * The symbol picker of the editor: a Form holding one CharPickerItem. selectTable picks its table,
+ * show opens it, and OK puts the chosen character into the editor and returns to it.
  */
 public final class SymbolPicker extends Form implements CommandListener
 {
@@ -35,12 +35,12 @@ public final class SymbolPicker extends Form implements CommandListener
 	 * type 0 comes from the '*' key and shows the symbols, type 1 from a typed '*' and shows the
 	 * stacked letters. The script does not change the tables.
 	 */
-	public final void record(int type, int script)
+	public final void selectTable(int type, int script)
 	{
 		this.picker.selectTable(type);
 	}
 
-	public final void flush()
+	public final void show()
 	{
 		this.display.setCurrent(this);
 	}

@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Graphics;
 public abstract class TextEditor extends BaseCanvas
 {
 	private StringBuffer text;
-	private Timer blinkTimer;
+	private Timer commitTimer;
 	private Cursor caret;
-	private SymbolPicker history;
+	private SymbolPicker symbolPicker;
 	private HintBar hintBar;
 
 
@@ -26,7 +26,7 @@ public abstract class TextEditor extends BaseCanvas
 	public boolean composing;
 	public char lastChar;
 	private int scrollOffset;
-	private LineWrapper layout2;
+	private LineWrapper wrapper;
 	public InputState inputState;
 	private boolean locked;
 	private int focused;
@@ -44,11 +44,11 @@ public abstract class TextEditor extends BaseCanvas
 		this.focused = 1;
 		this.inputState = new InputState(0);
 		this.hintBar = new HintBar(getWidth(), renderer, true);
-		this.caret = new Cursor(0, 2, 0, this.layout.glyphHeight);
-		this.layout2 = new LineWrapper(getWidth() - 4, 2, 0, this.layout);
-		this.history = new SymbolPicker(display, this, renderer);
-		this.blinkTimer = new Timer();
-		this.blinkTimer.schedule(new EditorCommitTask(this), 300L, 300L);
+		this.caret = new Cursor(0, 2, 0, this.metrics.glyphHeight);
+		this.wrapper = new LineWrapper(getWidth() - 4, 2, 0, this.metrics);
+		this.symbolPicker = new SymbolPicker(display, this, renderer);
+		this.commitTimer = new Timer();
+		this.commitTimer.schedule(new EditorCommitTask(this), 300L, 300L);
 		updateCounter();
 	}
 
@@ -71,8 +71,8 @@ public abstract class TextEditor extends BaseCanvas
 	public final void detach()
 	{
 		super.detach();
-		this.blinkTimer.cancel();
-		this.blinkTimer = null;
+		this.commitTimer.cancel();
+		this.commitTimer = null;
 		this.text = null;
 	}
 
@@ -90,7 +90,7 @@ public abstract class TextEditor extends BaseCanvas
 	/**
 	 * Deletes the char at position, which must be below text.length().
 	 */
-	public final void showPopup(int position)
+	public final void deleteAt(int position)
 	{
 		this.text.deleteCharAt(position);
 	}
@@ -106,7 +106,7 @@ public abstract class TextEditor extends BaseCanvas
 		{
 			// Keeps the column when changing wrapped lines; nextBoundary clamps it to the end of a
 			// shorter line. Blocked while a multi-tap char is pending.
-			int column = this.layout2.relativeOffset(this.caret.index, this.cursor);
+			int column = this.wrapper.relativeOffset(this.caret.index, this.cursor);
 			this.cursor = nextBoundary(this.caret.index - 1, column);
 
 			if (this.cursor > 0)
@@ -124,9 +124,9 @@ public abstract class TextEditor extends BaseCanvas
 
 	private void moveRight()
 	{
-		if ((this.caret.index < this.layout2.lastLine) && (!this.hintBar.pending))
+		if ((this.caret.index < this.wrapper.lastLine) && (!this.hintBar.pending))
 		{
-			int column = this.layout2.relativeOffset(this.caret.index, this.cursor);
+			int column = this.wrapper.relativeOffset(this.caret.index, this.cursor);
 			this.hintBar.hint = String.valueOf(this.text.charAt(this.cursor));
 			this.cursor = nextBoundary(this.caret.index + 1, column);
 			repaint();
@@ -203,18 +203,18 @@ public abstract class TextEditor extends BaseCanvas
 			switch (key)
 			{
 				case -8:
-					openCommandBar();
+					deleteChar();
 					this.inputState.resetRequested = true;
 					repaint();
 					return;
 				case -5:
 					return;
 				case 35:
-					moveCursor(false, true);
+					advanceKeypad(false, true);
 					return;
 				case 42:
 					this.inputState.resetRequested = true;
-					recordHistory(0);
+					openSymbolPicker(0);
 					return;
 				// 53 is KEY_NUM5. In script 1 with focused 1 it re-places the pending char.
 				// Otherwise it breaks out and is handled as a normal digit.
@@ -234,7 +234,7 @@ public abstract class TextEditor extends BaseCanvas
 								{
 									// Stage 1 moves the pending char in front of the previous one:
 									// "ab" with b pending becomes "ba".
-									this.showPopup(this.cursor);
+									this.deleteAt(this.cursor);
 									this.insertAt(this.cursor - 1, this.lastChar);
 									this.inputState.stage = 0;
 								}
@@ -242,12 +242,12 @@ public abstract class TextEditor extends BaseCanvas
 							}
 							else if (this.lastChar == '\u1022')
 							{
-								this.showPopup(this.cursor);
+								this.deleteAt(this.cursor);
 								this.inputState.stage = 3;
 							}
 							else
 							{
-								this.showPopup(this.cursor);
+								this.deleteAt(this.cursor);
 								this.insertAt(this.cursor, this.lastChar);
 								this.inputState.stage = 0;
 							}
@@ -332,7 +332,7 @@ public abstract class TextEditor extends BaseCanvas
 		char last = this.text.charAt(this.text.length() - 1);
 		Glyph glyph;
 
-		if ((glyph = this.layout.glyphFor(last)).kind == 0)
+		if ((glyph = this.metrics.glyphFor(last)).kind == 0)
 		{
 			this.inputState.setState(0, true, true);
 		}
@@ -344,10 +344,10 @@ public abstract class TextEditor extends BaseCanvas
 		repaint();
 	}
 
-	public final void recordHistory(int type)
+	public final void openSymbolPicker(int type)
 	{
-		this.history.record(type, this.inputState.script);
-		this.history.flush();
+		this.symbolPicker.selectTable(type, this.inputState.script);
+		this.symbolPicker.show();
 	}
 
 	public final void onKeyUp(int key)
@@ -396,12 +396,12 @@ public abstract class TextEditor extends BaseCanvas
 	 * With a char pending, deletes it at cursor. Otherwise deletes the char before cursor, doing
 	 * nothing at 0. A glyph kind of -1 leaves the input state unchanged.
 	 */
-	public final void openCommandBar()
+	public final void deleteChar()
 	{
 		if (this.hintBar.pending)
 		{
 			char current = this.text.charAt(this.cursor);
-			Glyph glyph = this.layout.glyphFor(current);
+			Glyph glyph = this.metrics.glyphFor(current);
 			this.text.deleteCharAt(this.cursor);
 
 			if (glyph.kind > -1)
@@ -417,7 +417,7 @@ public abstract class TextEditor extends BaseCanvas
 		{
 			--this.cursor;
 			char previous = this.text.charAt(this.cursor);
-			Glyph glyph = this.layout.glyphFor(previous);
+			Glyph glyph = this.metrics.glyphFor(previous);
 			this.text.deleteCharAt(this.cursor);
 
 			if (glyph.kind > -1)
@@ -482,14 +482,14 @@ public abstract class TextEditor extends BaseCanvas
 		this.text.setCharAt(this.cursor, stored);
 	}
 
-	private int nextBoundary(int line, int line_offset)
+	private int nextBoundary(int line, int lineOffset)
 	{
-		return line_offset >= this.layout2.getLineLength(line)
-				? this.layout2.getLineEnd(line)
-				: this.layout2.absoluteOffset(line, line_offset);
+		return lineOffset >= this.wrapper.getLineLength(line)
+				? this.wrapper.getLineEnd(line)
+				: this.wrapper.absoluteOffset(line, lineOffset);
 	}
 
-	public final void moveCursor(boolean up, boolean force)
+	public final void advanceKeypad(boolean up, boolean force)
 	{
 		this.inputState.update(up, force);
 		updateCounter();
@@ -514,7 +514,7 @@ public abstract class TextEditor extends BaseCanvas
 		if ((this.inputState.script < 2)
 				&& (up)
 				&& (this.focused == 1))
-		{ moveCursor(true, force); }
+		{ advanceKeypad(true, force); }
 
 		this.hintBar.pending = false;
 		repaint();
@@ -530,19 +530,19 @@ public abstract class TextEditor extends BaseCanvas
 
 		if (this.lastChar == '*')
 		{
-			recordHistory(1);
-			showPopup(this.cursor);
+			openSymbolPicker(1);
+			deleteAt(this.cursor);
 			afterInput(false, false, true);
 		}
 		else if (this.lastChar == '\u1022')
 		{
-			showPopup(this.cursor);
+			deleteAt(this.cursor);
 			this.inputState.stage = 3;
 			afterInput(false, true, false);
 		}
 		else if (this.lastChar == '\u1035')
 		{
-			showPopup(this.cursor);
+			deleteAt(this.cursor);
 			this.inputState.stage = 2;
 			afterInput(false, true, false);
 		}
@@ -557,13 +557,13 @@ public abstract class TextEditor extends BaseCanvas
 			}
 			else if ((this.inputState.stage == 1) && (this.cursor > 0))
 			{
-				Glyph previous = this.layout.glyphFor(this.text.charAt(this.cursor - 1));
+				Glyph previous = this.metrics.glyphFor(this.text.charAt(this.cursor - 1));
 				this.text.charAt(this.cursor);
 
 				if ((this.cursor != 0)
 						&& (previous.category == 1))
 				{
-					this.showPopup(this.cursor);
+					this.deleteAt(this.cursor);
 					this.insertAt(this.cursor - 1, this.lastChar);
 				}
 
@@ -573,7 +573,7 @@ public abstract class TextEditor extends BaseCanvas
 			{
 				// Removing the pending char and inserting lastChar turns a held '\b' or '\t' back
 				// into '\n' or ' '.
-				showPopup(this.cursor);
+				deleteAt(this.cursor);
 
 				// This char becomes two chars; the cursor ends on the second.
 				if (this.lastChar == '\u1073')
@@ -626,7 +626,7 @@ public abstract class TextEditor extends BaseCanvas
 
 		Cursor caret = this.caret;
 		StringBuffer text = this.text;
-		LineWrapper layout = this.layout2;
+		LineWrapper wrapper = this.wrapper;
 		HintBar hintBar = this.hintBar;
 		InputState input = this.inputState;
 		caret.position = cursor;
@@ -640,7 +640,7 @@ public abstract class TextEditor extends BaseCanvas
 
 		if (content.length() > 0)
 		{
-			layout.locateCaret(caret, content);
+			wrapper.locateCaret(caret, content);
 			// Scrolls so the caret stays inside the text area above the hint bar, which is y
 			// pixels tall.
 			if ((caret.offsetY + caret.height) > (y + sy)
@@ -656,7 +656,7 @@ public abstract class TextEditor extends BaseCanvas
 			int ch = g.getClipHeight();
 			g.setClip(0, 0, w, y);
 			g.translate(0, 0 - sy);
-			layout.drawText(content, g, this.textRenderer, caret);
+			wrapper.drawText(content, g, this.textRenderer, caret);
 			g.translate(0, 0 + sy);
 			g.setClip(cx, cy, cw, ch);
 		}

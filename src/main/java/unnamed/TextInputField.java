@@ -25,7 +25,7 @@ public final class TextInputField extends BaseMenu {
 
     private int scrollOffset = 0;
     public long lastKeyTime;
-    private Timer blinkTimer;
+    private Timer commitTimer;
 
     public boolean keyHeld;
     public boolean entryPending;
@@ -33,7 +33,7 @@ public final class TextInputField extends BaseMenu {
 
     public char lastChar;
 
-    public BitmapFont charset;
+    public BitmapFont metrics;
 
     private HintBar preview;
 
@@ -56,18 +56,18 @@ public final class TextInputField extends BaseMenu {
 
     private boolean secure = false;
 
-    public TextInputField(String[] arLabels, Image lcd,
-                          int x, int y, int w, int h, int itemPackedDimensions, int color,
+    public TextInputField(String[] entries, Image background,
+                          int width, int height, int maxWidth, int maxHeight, int orientation, int style,
                           int inputMode, int maxLength, boolean secure) {
 
 
-        super(lcd, arLabels, x, y, w, h, color, 4);
+        super(background, entries, width, height, maxWidth, maxHeight, style, 4);
 
 
         this.maxLength = maxLength;
         editMode = inputMode;
         this.secure = secure;
-        scrollY = itemPackedDimensions;
+        scrollY = orientation;
 
         caret = new Cursor(0, menuWidth, 1, 35);
         keypad = new InputState(keypadMode);
@@ -78,8 +78,8 @@ public final class TextInputField extends BaseMenu {
         // Mode 4 gets no blink timer. Otherwise the task runs every 300 ms, starting after 300 ms,
         // until release cancels it.
         if (inputMode != 4) {
-            blinkTimer = new Timer();
-            blinkTimer.schedule(new ScheduledCheckTask(this),
+            commitTimer = new Timer();
+            commitTimer.schedule(new ScheduledCheckTask(this),
                     300L, 300L);
         }
         try {
@@ -90,7 +90,7 @@ public final class TextInputField extends BaseMenu {
                     Image.createImage(sk, 0,
                             0, 20, 20,
                             0), "", "");
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
     }
 
@@ -140,12 +140,12 @@ public final class TextInputField extends BaseMenu {
         }
     }
 
-    public final void init(int panelsBottom, Display display, MenuScreen xMe, FontRenderer host) {
-        super.init(panelsBottom, display, xMe, host);
+    public final void init(int top, Display display, MenuScreen screen, FontRenderer renderer) {
+        super.init(top, display, screen, renderer);
 
 
-        preview = new HintBar(width - menuWidth, host, false);
-        charset = host.glyphs;
+        preview = new HintBar(width - menuWidth, renderer, false);
+        metrics = renderer.glyphs;
 
     }
 
@@ -153,11 +153,11 @@ public final class TextInputField extends BaseMenu {
         return height;
     }
 
-    public final void setText(String item) {
+    public final void setText(String text) {
 
 
-        text = new StringBuffer(item);
-        markers = new StringBuffer(item);
+        this.text = new StringBuffer(text);
+        markers = new StringBuffer(text);
 
         // The caret returns to the start of the new text.
         caret.position = 0;
@@ -170,10 +170,10 @@ public final class TextInputField extends BaseMenu {
     }
 
     public final void release() {
-        if (blinkTimer != null) {
-            blinkTimer.cancel();
+        if (commitTimer != null) {
+            commitTimer.cancel();
         }
-        blinkTimer = null;
+        commitTimer = null;
         caret = null;
     }
 
@@ -401,8 +401,8 @@ public final class TextInputField extends BaseMenu {
         keyHeld = true;
     }
 
-    private void advanceKeypad(boolean wed, boolean debug) {
-        keypad.update(wed, debug);
+    private void advanceKeypad(boolean up, boolean force) {
+        keypad.update(up, force);
     }
 
     /**
@@ -435,7 +435,7 @@ public final class TextInputField extends BaseMenu {
 
 
             char ch = markers.charAt(caret.position);
-            Glyph g = charset.glyphFor(ch);
+            Glyph g = metrics.glyphFor(ch);
             // A stored '*' clears the whole field, including the shift state, rather than just one
             // character.
             if (ch == '*') {
@@ -470,7 +470,7 @@ public final class TextInputField extends BaseMenu {
             caret.position--;
 
             char ch = markers.charAt(caret.position);
-            Glyph g = charset.glyphFor(ch);
+            Glyph g = metrics.glyphFor(ch);
 
 
             if (ch == '*') {
@@ -507,13 +507,13 @@ public final class TextInputField extends BaseMenu {
         keyPressed(-8);
     }
 
-    public final void paintItems(Graphics g, FontRenderer fontCanvas, int xMargin, int y,
-                            int w, int h, int pv) {
+    public final void paintItems(Graphics g, FontRenderer renderer, int gX, int gY,
+                            int panelX, int panelY, int orientation) {
         int xOffset = scrollOffset;
 
-        int textY = y + 10;
+        int textY = gY + 10;
 
-        int textX = xMargin + 10;
+        int textX = gX + 10;
 
         caret.visible = focused;
 
@@ -521,7 +521,7 @@ public final class TextInputField extends BaseMenu {
         caret.originX = textX;
 
         // The caret's x is the width of the text before it.
-        caret.offsetX = charset.textWidth(text.toString()
+        caret.offsetX = metrics.textWidth(text.toString()
                 .substring(0,
                         caret.position));
 
@@ -563,7 +563,7 @@ public final class TextInputField extends BaseMenu {
 
         g.translate(0 - xOffset, 0);
         caret.draw(g);
-        fontCanvas.drawText(g, text.toString(), textX, textY);
+        renderer.drawText(g, text.toString(), textX, textY);
 
         if ((editMode != 4) && showHint) {
 

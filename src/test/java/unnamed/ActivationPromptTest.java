@@ -108,7 +108,7 @@ public class ActivationPromptTest
 		assertSame(prompt, Emulator.current());
 		assertEquals("bd4\u1000\u1005\u1091", prompt.getText());
 		// the font measures the letters its sheet holds under their own code points
-		assertEquals(31 + 31, prompt.layout.textWidth("\u1029\u1091"));
+		assertEquals(31 + 31, prompt.metrics.textWidth("\u1029\u1091"));
 		assertEquals("494", prompt.statusText);
 
 		Emulator.key(-8);

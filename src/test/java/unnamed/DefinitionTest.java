@@ -169,7 +169,7 @@ public class DefinitionTest
 	@Test
 	public void lineWrapperBreaksInsideTheWidthAndAtNewlines() throws Exception
 	{
-		BitmapFont font = Emulator.screen().layout;
+		BitmapFont font = Emulator.screen().metrics;
 		String text = stored("work");
 		LineWrapper wrapper = new LineWrapper(200, 0, 0, font);
 		wrapper.locateCaret(new Cursor(0, 0, 0, font.glyphHeight), text);
