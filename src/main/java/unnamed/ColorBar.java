@@ -6,32 +6,32 @@ public final class ColorBar
 {
 
     // Fills the bar (solid or gradient), draws a 4px stripe at its bottom and returns the bar's bottom edge.
-    public final int paint(Graphics g, int i)
+    public final int paint(Graphics g, int width)
     {
-        int j = g.getColor();
+        int color = g.getColor();
         // A single colour fills solid. Otherwise the first two colours form a gradient and any
         // further colours are ignored.
         if(colors.length == 1)
         {
             g.setColor(colors[0]);
-            g.fillRect(left, top, i, height);
+            g.fillRect(left, top, width, height);
         } else
         {
-            DrawUtil.fillGradient(g, colors[0], colors[1], left, top, i, height, true);
+            DrawUtil.fillGradient(g, colors[0], colors[1], left, top, width, height, true);
         }
         g.setColor(-4517094);
-        g.fillRect(left, top + height - 4, i, 4);
+        g.fillRect(left, top + height - 4, width, 4);
         // Restores the caller's colour.
-        g.setColor(j);
+        g.setColor(color);
         return top + height;
     }
 
-    public ColorBar(int ai[], int i, int j, int k)
+    public ColorBar(int colors[], int left, int top, int height)
     {
-        colors = ai;
-        left = i;
-        top = j;
-        height = k;
+        this.colors = colors;
+        this.left = left;
+        this.top = top;
+        this.height = height;
     }
 
     private int colors[];

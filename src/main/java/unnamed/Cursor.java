@@ -18,9 +18,9 @@ public final class Cursor
 	private int originY;
 	public boolean visible;
 
-	public Cursor(int index, int x, int y, int height)
+	public Cursor(int position, int x, int y, int height)
 	{
-		this.position = index;
+		this.position = position;
 		this.originX = x;
 		this.originY = y;
 		this.height = height;

@@ -15,8 +15,8 @@ public final class EditorCommitTask extends TimerTask
             {
                 if(target.inputState.script == 1)
                 {
-                    int i;
-                    if((i = target.commitChar(false)) == 2)
+                    int result;
+                    if((result = target.commitChar(false)) == 2)
                     {
 
                         target.lastKeyTime = System.currentTimeMillis();
@@ -24,7 +24,7 @@ public final class EditorCommitTask extends TimerTask
                         // it.
                         target.suppressed = true;
                     } else
-                    if(i == 1)
+                    if(result == 1)
                         target.afterInput(false, true, false);
                 } else
                 if(target.inputState.stage == 3 || target.inputState.stage == 1 || target.inputState.stage == 2)

@@ -30,11 +30,11 @@ public final class ItemList {
         ((SoftButton) items.elementAt(index)).selected = false;
     }
 
-    public final String getItemText(int index, int climbingDirection, int startDay,
-                                    int startYr, int ov) {
+    public final String getItemText(int index, int startX, int startY,
+                                    int endX, int endY) {
         return ((SoftButton) items.elementAt(index)).getDirectionLabel(
-                climbingDirection, startDay,
-                startYr, ov);
+                startX, startY,
+                endX, endY);
     }
 
     private int findIndex(int x) {
@@ -69,15 +69,15 @@ public final class ItemList {
 
     }
 
-    public final void paintItems(Graphics g, int alpha, int screenHeight) {
+    public final void paintItems(Graphics g, int originX, int originY) {
 
         int count = items.size();
         for (int i = 0; i < count; i++) {
 
 
             SoftButton currentItem = (SoftButton) items.elementAt(i);
-            // Each item is drawn at offsetY shifted by screenHeight, with the shared row height.
-            currentItem.draw(g, alpha, offsetY + screenHeight, rowHeight);
+            // Each item is drawn at offsetY shifted by originY, with the shared row height.
+            currentItem.draw(g, originX, offsetY + originY, rowHeight);
         }
     }
 

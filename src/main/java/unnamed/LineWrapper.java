@@ -52,7 +52,6 @@ public final class LineWrapper {
             lastLine = 0;
             return;
         }
-        int endIndex2 = 0;
         for (int i = lineStart; i < endIndex; i++) {
 
             // Width is remeasured over the growing substring on every character, so cost grows
@@ -83,15 +82,14 @@ public final class LineWrapper {
         r[0] = lineStart;
         r[1] = paragraph.length();
         segments.addElement(r);
-        endIndex2 = segments.size();
-        int[][] lines = new int[endIndex2][2];
+        int[][] lines = new int[segments.size()][2];
 
 
         // lineCount is always segments.size() - 1, so this copies every segment.
         for (int i = 0; i <= lineCount; i++) {
 
 
-            range = (int[]) (int[]) segments.elementAt(i);
+            range = (int[]) segments.elementAt(i);
             lines[i][0] = range[0];
             lines[i][1] = range[1];
         }
@@ -107,105 +105,100 @@ public final class LineWrapper {
 
 
         int index = position - 1;
-        int endIndex2 = position - 1;
-        char lastChar = text.charAt(endIndex2);
-        BitmapFont g = metrics;
-        int category;
+        int breakIndex = position - 1;
+        char lastChar = text.charAt(breakIndex);
+        BitmapFont font = metrics;
 
 
         // steps the break back by the glyph categories around it; on any
         // out-of-range lookup the plain position - 1 is used
         try {
-            if (g.glyphFor(lastChar).category == 3
-                    && g.glyphFor(text.charAt(endIndex2 + 1)).category ==
+            if (font.glyphFor(lastChar).category == 3
+                    && font.glyphFor(text.charAt(breakIndex + 1)).category ==
                     3) {
-                endIndex2 -= 2;
+                breakIndex -= 2;
             }
 
-            int startIndex = endIndex2;
+            int startIndex = breakIndex;
             char breakChar = text.charAt(startIndex);
-            if (g.glyphFor(breakChar).category != 3
-                    && g.glyphFor(breakChar).category != 5) {
-                if (g.glyphFor(breakChar).category ==
+            if (font.glyphFor(breakChar).category != 3
+                    && font.glyphFor(breakChar).category != 5) {
+                if (font.glyphFor(breakChar).category ==
                         2) {
-                    int category2;
-                    if ((category2 = g.glyphFor(
+                    int nextCategory;
+                    if ((nextCategory = font.glyphFor(
                             text.charAt(startIndex + 1)).category) ==
                             3) {
-                        endIndex2--;
-                    } else if (category2 == 1
-                            && g.glyphFor(text.charAt(startIndex
+                        breakIndex--;
+                    } else if (nextCategory == 1
+                            && font.glyphFor(text.charAt(startIndex
                             + 2)).category ==
                             3) {
-                        endIndex2--;
+                        breakIndex--;
                     }
                 }
 
 
-                if (g.glyphFor(
-                        text.charAt(endIndex2)).category == 4) {
-                    int category2;
-                    if (((category2 = g.glyphFor(
-                            text.charAt(endIndex2 +
+                if (font.glyphFor(
+                        text.charAt(breakIndex)).category == 4) {
+                    int nextCategory;
+                    if (((nextCategory = font.glyphFor(
+                            text.charAt(breakIndex +
                                     1)).category) == 3) ||
-                            (category2 == 2) ||
-                            (category2 == 4)) {
-                        endIndex2--;
-                    } else if (category2 == 1
-                            && g.glyphFor(text.charAt(endIndex2 +
+                            (nextCategory == 2) ||
+                            (nextCategory == 4)) {
+                        breakIndex--;
+                    } else if (nextCategory == 1
+                            && font.glyphFor(text.charAt(breakIndex +
                             2)).category ==
                             3) {
-                        endIndex2--;
+                        breakIndex--;
                     }
-
-
-                    category = g.glyphFor(
-                            text.charAt(endIndex2)).category;
                 }
 
 
-                if (g.glyphFor(
-                        text.charAt(endIndex2)).category == 1) {
-                    int category2;
-                    if (((category2 = g.glyphFor(
-                            text.charAt(endIndex2 +
+                if (font.glyphFor(
+                        text.charAt(breakIndex)).category == 1) {
+                    int nextCategory;
+                    if (((nextCategory = font.glyphFor(
+                            text.charAt(breakIndex +
                                     1)).category) == 2) ||
-                            (category2 == 3) ||
-                            (category2 == 4)) {
-                        endIndex2--;
-                    } else if (category2 == 1
-                            && g.glyphFor(text.charAt(endIndex2 +
+                            (nextCategory == 3) ||
+                            (nextCategory == 4)) {
+                        breakIndex--;
+                    } else if (nextCategory == 1
+                            && font.glyphFor(text.charAt(breakIndex +
                             2)).category ==
                             3) {
-                        endIndex2--;
+                        breakIndex--;
                     }
                 }
 
 
-                if (g.glyphFor(text.charAt(endIndex2)).category ==
+                if (font.glyphFor(text.charAt(breakIndex)).category ==
                         0) {
-                    endIndex2--;
-                    if (g.glyphFor(text.charAt(endIndex2)).category ==
+                    breakIndex--;
+                    if (font.glyphFor(text.charAt(breakIndex)).category ==
                             0) {
-                        endIndex2--;
+                        breakIndex--;
                     }
                 }
-            } else if (g.glyphFor(breakChar).category ==
+            } else if (font.glyphFor(breakChar).category ==
                     5) {
 
                 // For category 5, walks back to the nearest character at or after lineStart that
                 // is not category 5. If none exists, the break stays put.
-                for (int i2 = endIndex2 - 1; i2 >= lineStart; i2--) {
+                for (int i2 = breakIndex - 1; i2 >= lineStart; i2--) {
 
 
-                    if (g.glyphFor(text.charAt(i2)).category !=
+                    if (font.glyphFor(text.charAt(i2)).category !=
                             5) {
-                        endIndex2 = i2;
+                        breakIndex = i2;
                         break;
                     }
                 }
             }
-            index = endIndex2;
+            index = breakIndex;
         } catch (IndexOutOfBoundsException IOOBE) {
         }
         return index;
@@ -257,7 +250,7 @@ public final class LineWrapper {
         }
     }
 
-    public final void drawText(String paragraph, Graphics g, FontRenderer fontCanvas, Cursor c) {
+    public final void drawText(String paragraph, Graphics g, FontRenderer renderer, Cursor c) {
 
         int y = originY;
         int tX = originX;
@@ -277,7 +270,7 @@ public final class LineWrapper {
         for (int i = 0; i <= lastLine; i++) {
 
 
-            fontCanvas.drawText(g, paragraph.substring(lineBounds[i][0], lineBounds[i][1]), tX, y);
+            renderer.drawText(g, paragraph.substring(lineBounds[i][0], lineBounds[i][1]), tX, y);
 
 
             if (c != null &&

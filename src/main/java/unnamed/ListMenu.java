@@ -53,13 +53,9 @@ public final class ListMenu {
     }
   }
 
-  /**
-   * The second argument becomes the row's top offset and the third its height, whatever the names
-   * say.
-   */
-  public final void setRowBounds(int idx, int offwHeight, int rowOffset) {
-    rows[idx].rowHeight = rowOffset;
-    rows[idx].offsetY = offwHeight;
+  public final void setRowBounds(int idx, int top, int height) {
+    rows[idx].rowHeight = height;
+    rows[idx].offsetY = top;
   }
 
   public final void setRowLabels(int rowIdx, int startCol, String[] labels) {
@@ -109,19 +105,19 @@ public final class ListMenu {
     selectedRow = -1;
   }
 
-  public final String currentText(int width, int height) {
-    return textAt(lastX, lastY, width, height);
+  public final String currentText(int x, int y) {
+    return textAt(lastX, lastY, x, y);
   }
 
   /**
    * A column is only set after a row was found, so selectedCol >= 0 implies a valid selectedRow.
    */
-  private String textAt(int eventX, int eventY, int width, int height) {
+  private String textAt(int startX, int startY, int endX, int endY) {
     if (selectedCol < 0) {
       return null;
     }
-    return rows[selectedRow].getItemText(selectedCol, eventX, eventY, width,
-        height);
+    return rows[selectedRow].getItemText(selectedCol, startX, startY, endX,
+        endY);
   }
 
   /**

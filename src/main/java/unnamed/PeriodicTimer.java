@@ -25,7 +25,7 @@ public final class PeriodicTimer {
         timer.schedule(new TimerTask() {
 
             public final void run() {
-                getOwner(PeriodicTimer.this).onTick(1);
+                owner.onTick(1);
             }
         }
                 , delay, delay);
@@ -39,11 +39,5 @@ public final class PeriodicTimer {
         } catch (Exception ex) {
 
         }
-    }
-
-    public static TickListener getOwner(PeriodicTimer periodicTimer) {
-
-
-        return periodicTimer.owner;
     }
 }

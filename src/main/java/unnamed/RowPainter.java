@@ -15,20 +15,20 @@ public final class RowPainter {
     public int rowHeight = 74;
     public int innerWidth;
     private int innerHeight;
-    private int ft;
+    private int language;
 
 
     private int originX;
     private int originY;
 
-    public RowPainter(FontRenderer fontCanvas, int lcdWidth, int rowHeight, int itemWidth, int itemHeight, int fontType) {
+    public RowPainter(FontRenderer renderer, int width, int rowHeight, int innerWidth, int innerHeight, int language) {
 
-        renderer = fontCanvas;
-        width = lcdWidth;
+        this.renderer = renderer;
+        this.width = width;
         this.rowHeight = rowHeight;
-        innerWidth = itemWidth;
-        innerHeight = itemHeight;
-        ft = fontType;
+        this.innerWidth = innerWidth;
+        this.innerHeight = innerHeight;
+        this.language = language;
     }
 
     public final void drawSlots(Graphics g, int y, Command[] toolbar) {
@@ -37,12 +37,12 @@ public final class RowPainter {
         Command command = null;
         // The fill uses the color the caller set, and that color is put back after the two accent
         // lines are drawn.
-        int temp = g.getColor();
+        int color = g.getColor();
         g.fillRect(0, y, width, rowHeight);
         g.setColor(-4517094);
         g.drawLine(0, y, width, y);
         g.drawLine(0, y + 1, width, y + 1);
-        g.setColor(temp);
+        g.setColor(color);
 
 
         int iconY = y + 3;
@@ -55,7 +55,7 @@ public final class RowPainter {
             try {
                 g.drawImage(command.getIcon(), 1, iconY, Graphics.TOP | Graphics.LEFT);
             } catch (NullPointerException NPE) {
-                String label = command.getLabel(ft);
+                String label = command.getLabel(language);
                 renderer.drawText(g, label, 1, labelY);
             }
         }
@@ -65,7 +65,7 @@ public final class RowPainter {
             try {
                 g.drawImage(command.getIcon(), width - 2, iconY, Graphics.TOP | Graphics.RIGHT);
             } catch (NullPointerException NPE) {
-                String label = command.getLabel(ft);
+                String label = command.getLabel(language);
                 int labelWidth = renderer.glyphs.textWidth(label);
                 // Right-aligned label with a 2 px margin: width 240 and a label 40 wide give x =
                 // 198.
@@ -78,7 +78,7 @@ public final class RowPainter {
             try {
                 g.drawImage(command.getIcon(), width / 2, iconY, Graphics.TOP | Graphics.HCENTER);
             } catch (NullPointerException NPE) {
-                String label = command.getLabel(ft);
+                String label = command.getLabel(language);
                 int labelWidth = renderer.glyphs.textWidth(label);
                 // Centred label: width 240 and a label 40 wide give x = 120 - 20 = 100.
                 renderer.drawText(g, label, width / 2 - labelWidth / 2,
@@ -89,29 +89,29 @@ public final class RowPainter {
 
 
     public final void drawItem(Graphics g, int x, int y,
-                               Command[] toolbar, int[] colorGradient, int layout,
-                               int theme, int currentItem) {
+                               Command[] toolbar, int[] colorGradient, int orientation,
+                               int screenX, int screenY) {
 
 
-        // Layout 0 paints the full-width row; any other value paints the bordered item box.
-        if (layout == 0) {
+        // Orientation 0 paints the full-width row; any other value paints the bordered item box.
+        if (orientation == 0) {
 
 
-            drawFocusedItem(g, y, toolbar, colorGradient, theme, currentItem);
+            drawFocusedItem(g, y, toolbar, colorGradient, screenX, screenY);
         } else {
 
 
-            drawBorderedItem(g, x, y, toolbar, colorGradient, theme, currentItem);
+            drawBorderedItem(g, x, y, toolbar, colorGradient, screenX, screenY);
         }
     }
 
 
     private void drawFocusedItem(Graphics g, int positionY, Command[] toolbar, int[] colorGradient,
-                                 int theme, int currentItem) {
+                                 int screenX, int screenY) {
 
 
         Command command = null;
-        int userPreference = g.getColor();
+        int color = g.getColor();
         int iconY = positionY + 10;
         int labelY = iconY + 0;
 
@@ -132,13 +132,13 @@ public final class RowPainter {
         // restored for the labels.
         g.setColor(-4517094);
         g.fillRect(0, positionY, width, 4);
-        g.setColor(userPreference);
+        g.setColor(color);
         if ((command = toolbar[1]) != null) {
             try {
                 g.drawImage(command.getIcon(), 1,
                         iconY, Graphics.TOP | Graphics.LEFT);
             } catch (NullPointerException NPE) {
-                String label = command.getLabel(ft);
+                String label = command.getLabel(language);
                 renderer.drawText(g, label, 1, labelY);
             }
         }
@@ -154,9 +154,9 @@ public final class RowPainter {
                 command.paintIcon(width - 6 - iconWidth,
                         iconY, width - 6, iconY
                                 + command.getIcon().getHeight(),
-                        theme, currentItem);
+                        screenX, screenY);
             } catch (NullPointerException NPE) {
-                String label = command.getLabel(ft);
+                String label = command.getLabel(language);
                 int labelWidth = renderer.glyphs.textWidth(label);
                 renderer.drawText(g, label, width - labelWidth - 2,
                         labelY);
@@ -169,7 +169,7 @@ public final class RowPainter {
             } catch (NullPointerException NPE) {
 
 
-                String label = command.getLabel(ft);
+                String label = command.getLabel(language);
                 int labelWidth = renderer.glyphs.textWidth(label);
                 renderer.drawText(g, label, width / 2 - labelWidth / 2,
                         labelY);
@@ -185,8 +185,8 @@ public final class RowPainter {
 
 
     private void drawBorderedItem(Graphics g, int x, int y,
-                                  Command[] toolbar, int[] colorGradient, int theme,
-                                  int currentItem) {
+                                  Command[] toolbar, int[] colorGradient, int screenX,
+                                  int screenY) {
 
 
         Command command = null;
@@ -216,7 +216,7 @@ public final class RowPainter {
                         y + innerHeight - 6 - imageHeight,
                         x + innerWidth - 6,
                         y + innerHeight - 6,
-                        theme, currentItem);
+                        screenX, screenY);
             } catch (NullPointerException NPE) {
             }
         }
@@ -224,7 +224,7 @@ public final class RowPainter {
     }
 
     private void drawRightAligned(Graphics g, int y, SlideToggle toggle,
-                                  int[] colorGradient, int itemCount, int currentItem, int screenHeight) {
+                                  int[] colorGradient, int orientation, int offsetX, int offsetY) {
 
 
         if (colorGradient.length > 1) {
@@ -238,47 +238,47 @@ public final class RowPainter {
         }
         // Shifts the origin so the toggle paints to the left of originX, offset by its extent plus
         // 12 px. The translate below must subtract exactly the same amount.
-        g.translate(0 + (originX - toggle.getExtent(itemCount) - 6 - 6), 0 + y +
+        g.translate(0 + (originX - toggle.getExtent(orientation) - 6 - 6), 0 + y +
                 0);
 
-        // Example: originX 200 and extent 50 give a base of 138, and currentItem is added to it.
-        int sliderX = currentItem + (originX - toggle.getExtent(itemCount) - 6 - 6);
+        // Example: originX 200 and extent 50 give a base of 138, and offsetX is added to it.
+        int sliderX = offsetX + (originX - toggle.getExtent(orientation) - 6 - 6);
 
 
-        int sliderY = screenHeight + (y + 0);
+        int sliderY = offsetY + (y + 0);
         if (toggle != null) {
 
             toggle.paint(g, 6, 6, sliderX, sliderY, true);
         }
-        g.translate(0 - (originX - toggle.getExtent(itemCount) - 6 - 6), 0 -
+        g.translate(0 - (originX - toggle.getExtent(orientation) - 6 - 6), 0 -
                 y - 0);
 
-        toggle.getExtent(itemCount);
+        toggle.getExtent(orientation);
     }
 
     public final void drawRow(Graphics g, int y,
-                              SlideToggle toggle, int[] colorGradient, int itemCount, int currentItem,
-                              int screenHeight) {
+                              SlideToggle toggle, int[] colorGradient, int orientation, int offsetX,
+                              int offsetY) {
 
 
         // The toggle gets whatever setOrigin stored last, so setOrigin has to be called before
         // drawRow.
         toggle.setBounds(originX, originY);
-        // A single item gets the right-aligned toggle; any other count gets the full-width row.
-        if (itemCount == 1) {
+        // Orientation 1 gets the right-aligned toggle; any other value gets the full-width row.
+        if (orientation == 1) {
             drawRightAligned(
-                    g, y, toggle, colorGradient, itemCount, currentItem, screenHeight);
+                    g, y, toggle, colorGradient, orientation, offsetX, offsetY);
         } else {
             drawCenteredRow(
-                    g, y, toggle, colorGradient, currentItem, screenHeight);
+                    g, y, toggle, colorGradient, offsetX, offsetY);
         }
     }
 
     private void drawCenteredRow(Graphics g, int y, SlideToggle toggle,
-                                 int[] colorGradient, int currentItem, int screenHeight) {
+                                 int[] colorGradient, int offsetX, int offsetY) {
 
 
-        int userPreference = g.getColor();
+        int color = g.getColor();
 
 
         if (colorGradient.length > 1) {
@@ -289,31 +289,31 @@ public final class RowPainter {
         }
         g.setColor(-4517094);
         g.fillRect(0, y, width, 4);
-        g.setColor(userPreference);
+        g.setColor(color);
         // Moves below the 4 px strip while the toggle paints, and is undone by the same amount
         // afterwards.
         g.translate(0, 0 + y +
                 4);
-        int sliderY = screenHeight + (y + 4);
+        int sliderY = offsetY + (y + 4);
         if (toggle != null) {
-            toggle.paint(g, 6, 6, currentItem, sliderY, false);
+            toggle.paint(g, 6, 6, offsetX, sliderY, false);
         }
         g.translate(0, 0 - y -
                 4);
     }
 
-    public final void drawBackground(Graphics g, int y, int itemCount) {
+    public final void drawBackground(Graphics g, int y, int orientation) {
 
 
-        int userPreference = g.getColor();
-        // A single-item row draws no background, which matches drawRow's right-aligned case.
-        if (itemCount == 1) {
+        int color = g.getColor();
+        // Orientation 1 draws no background, which matches drawRow's right-aligned case.
+        if (orientation == 1) {
             return;
         }
         g.fillRect(0, y, width, rowHeight);
         g.setColor(-4517094);
         g.fillRect(0, y, width, 4);
-        g.setColor(userPreference);
+        g.setColor(color);
     }
 
     public final void setOrigin(int x, int y) {

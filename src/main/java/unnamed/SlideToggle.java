@@ -6,45 +6,45 @@ import javax.microedition.lcdui.Image;
 public final class SlideToggle
 {
 
-    public final int getExtent(int i)
+    public final int getExtent(int axis)
     {
         // Axis 0 gives the track length inside 6px margins on each side. Any other axis gives the
         // knob image width.
-        if(i == 0)
+        if(axis == 0)
             return viewWidth - 6 - 6;
         else
             return images[0].getWidth();
     }
 
-    public final void setBounds(int i, int j)
+    public final void setBounds(int width, int height)
     {
-        viewWidth = i;
-        viewHeight = j;
+        viewWidth = width;
+        viewHeight = height;
     }
 
-    public final void paint(Graphics g, int i, int j, int k, int l, boolean flag)
+    public final void paint(Graphics g, int trackX, int trackY, int hitOffset, int padding, boolean vertical)
     {
-        trackX = i;
-        trackY = j;
-        hitOffset = k;
-        padding = l;
+        this.trackX = trackX;
+        this.trackY = trackY;
+        this.hitOffset = hitOffset;
+        this.padding = padding;
         // Switching orientation cancels a drag and resets the knob. For example, vertical with
-        // viewHeight 200, l 10, j 20 and knobHeight 30 starts at pos 120.
-        if(vertical != flag)
+        // viewHeight 200, padding 10, trackY 20 and knobHeight 30 starts at pos 120.
+        if(this.vertical != vertical)
         {
             dragging = false;
             offset = 0;
             pos = 0;
-            if(flag)
-                pos = viewHeight - l - j - j - knobHeight;
+            if(vertical)
+                pos = viewHeight - padding - trackY - trackY - knobHeight;
         }
-        vertical = flag;
-        if(flag)
+        this.vertical = vertical;
+        if(vertical)
         {
             drawWidth = knobWidth;
-            drawHeight = viewHeight - l - 6 - 6;
-            offset = i;
-            minPos = j;
+            drawHeight = viewHeight - padding - 6 - 6;
+            offset = trackX;
+            minPos = trackY;
             drawTrack(g);
             drawKnob(g);
             return;
@@ -52,40 +52,39 @@ public final class SlideToggle
         {
             drawWidth = viewWidth - 6 - 6;
             drawHeight = knobHeight;
-            pos = j;
+            pos = trackY;
             // The drag completes when the knob's left edge reaches the right end of the track.
-            maxPos = (i + drawWidth) - knobWidth;
+            maxPos = (trackX + drawWidth) - knobWidth;
             drawTrack(g);
             drawKnob(g);
             return;
         }
     }
 
-    public final boolean press(int i, int j)
+    public final boolean press(int x, int y)
     {
         // The bounds are strict and come from the last drawKnob, so a press before the first paint
         // tests against 0,0.
-        if(i > hitLeft && i < hitLeft + knobWidth && j > hitTop && j < hitTop + knobHeight)
+        if(x > hitLeft && x < hitLeft + knobWidth && y > hitTop && y < hitTop + knobHeight)
         {
-            lastX = i;
-            lastY = j;
+            lastX = x;
+            lastY = y;
             dragging = true;
         }
         return dragging;
     }
 
     // Moves the knob with the pointer; returns true once it reaches the end of the track.
-    public final boolean drag(int i, int j)
+    public final boolean drag(int x, int y)
     {
         if(dragging)
             if(!vertical)
             {
-                int k = 0;
-                // This moves lastX to i, so each call applies only the movement since the previous
+                // This moves lastX to x, so each call applies only the movement since the previous
                 // one.
-                k = lastX - i;
-                lastX = lastX - k;
-                offset = offset - k;
+                int dx = lastX - x;
+                lastX = lastX - dx;
+                offset = offset - dx;
                 if(offset < 0)
                     offset = 0;
                 // Reaching the far end ends the drag and snaps the knob back to its rest position.
@@ -97,10 +96,9 @@ public final class SlideToggle
                 }
             } else
             {
-                int l = 0;
-                l = lastY - j;
-                lastY = lastY - l;
-                pos = pos - l;
+                int dy = lastY - y;
+                lastY = lastY - dy;
+                pos = pos - dy;
                 // Vertical drags are capped at the bottom rest position and complete at minPos at
                 // the top.
                 if(pos >= viewHeight - padding - 6 - knobHeight)
@@ -158,23 +156,23 @@ public final class SlideToggle
 
     private void drawTrack(Graphics g)
     {
-        int i = g.getColor();
-        int i1 = -8421505;
+        int color = g.getColor();
+        int edgeColor = -8421505;
         if(vertical)
-            DrawUtil.drawRoundedFrame(g, -1, i1, trackX, trackY, drawWidth, drawHeight, 28, 28);
+            DrawUtil.drawRoundedFrame(g, -1, edgeColor, trackX, trackY, drawWidth, drawHeight, 28, 28);
         else
-            DrawUtil.drawRoundedFrame(g, i1, -1, trackX, trackY, drawWidth, drawHeight, 28, 28);
+            DrawUtil.drawRoundedFrame(g, edgeColor, -1, trackX, trackY, drawWidth, drawHeight, 28, 28);
         // Restores the caller's colour, which drawRoundedFrame may have changed.
-        g.setColor(i);
+        g.setColor(color);
     }
 
-    public SlideToggle(Image aimage[])
+    public SlideToggle(Image images[])
     {
-        images = aimage;
+        this.images = images;
         // images[0] must be present. It sets the knob size, and images[1] is only an optional
         // pressed image.
-        knobWidth = aimage[0].getWidth();
-        knobHeight = aimage[0].getHeight();
+        knobWidth = images[0].getWidth();
+        knobHeight = images[0].getHeight();
     }
 
     private int viewWidth;
