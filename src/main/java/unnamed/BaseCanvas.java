@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Full-screen canvas with an optional title header, a content area drawn below it, and an optional
- * popup or dialog, slider and overlay. Subclasses draw content and take keys through the hooks.
+ * popup or dialog, keyboard and overlay. Subclasses draw content and take keys through the hooks.
  */
 public abstract class BaseCanvas extends Canvas implements Redrawable {
     public Display display;
@@ -31,7 +31,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
     public int foregroundColor;
     private Image background;
     public String statusText;
-    private boolean busy;
+    private boolean popupShown;
     private int[] headerColors;
     public int[] dialogColors;
     public int[] contentColors;
@@ -46,8 +46,8 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
     private boolean dialogMode;
     public int pointerState;
     public DictionaryScreen dialogListener;
-    public ListMenu slider;
-    public boolean sliderVisible;
+    public ListMenu keyboardPanel;
+    public boolean keyboardVisible;
     public int dialogHeight;
 
     public BaseCanvas(Display display, Observer observer, FontRenderer textRenderer, String[] titles, int titleIndex) {
@@ -61,13 +61,13 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         this.popup = null;
         this.headerHeight = 0;
         this.statusText = "";
-        this.busy = false;
+        this.popupShown = false;
         this.paused = false;
         this.spinAngle = 0;
         this.landscape = 0;
         this.dialogMode = false;
         // -1 means no pointer gesture is in progress. The shown handlers set 0 for dialog drag, 3
-        // for slider, 4 for overlay and 5 for a press outside the overlay.
+        // for keyboard, 4 for overlay and 5 for a press outside the overlay.
         this.pointerState = -1;
         this.setFullScreenMode(true);
         // Runs after full-screen mode is set, so it compares the full-screen size.
@@ -102,7 +102,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
     public void pointerPressed(int x, int y) {
         super.pointerPressed(x, y);
         // Cleared first, so a press that hits nothing starts no gesture. Targets are tried in
-        // order: overlay, dialog, slider.
+        // order: overlay, dialog, keyboard.
         this.pointerState = -1;
         if (!this.paused) {
             if (this.activeOverlay != null) {
@@ -119,8 +119,8 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
                     this.pointerState = 0;
                     this.repaint();
                 }
-            } else if (this.sliderVisible) {
-                this.pressedText = this.slider.lookupText(x, y);
+            } else if (this.keyboardVisible) {
+                this.pressedText = this.keyboardPanel.lookupText(x, y);
                 if (this.pressedText != null) {
                     this.pointerState = 3;
                     this.repaint();
@@ -150,7 +150,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
                     this.repaint();
                     break;
                 case 3:
-                    this.pressedText = this.slider.currentText(x, y);
+                    this.pressedText = this.keyboardPanel.currentText(x, y);
                     this.repaint();
                     break;
             }
@@ -174,8 +174,8 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
                     this.repaint();
                     break;
                 case 3:
-                    this.slider.clearSelection();
-                    // Slider text is delivered only on release, and an empty string is ignored.
+                    this.keyboardPanel.clearSelection();
+                    // Keyboard text is delivered only on release, and an empty string is ignored.
                     if (this.pressedText != null && !this.pressedText.equals("")) {
                         this.onTextEntered(this.pressedText);
                     }
@@ -207,34 +207,34 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         this.dialogMode = true;
     }
 
-    public final void showSlider() {
-        if (this.slider != null) {
-            if (!this.sliderVisible) {
-                this.sliderVisible = true;
-                // In portrait the slider takes the bottom, with 4 px for the strip paint draws
+    public final void showKeyboard() {
+        if (this.keyboardPanel != null) {
+            if (!this.keyboardVisible) {
+                this.keyboardVisible = true;
+                // In portrait the keyboard takes the bottom, with 4 px for the strip paint draws
                 // above it. In landscape it takes the right edge.
-                this.bottomInset = this.slider.height + 4;
+                this.bottomInset = this.keyboardPanel.height + 4;
                 this.bottomInsetAlt = 0;
-                this.rightInsetAlt = this.slider.width;
-                this.onSliderChanged(true);
+                this.rightInsetAlt = this.keyboardPanel.width;
+                this.onKeyboardChanged(true);
             }
         }
     }
 
-    public final void hideSlider() {
-        if (this.slider != null) {
-            if (this.sliderVisible) {
-                this.sliderVisible = false;
+    public final void hideKeyboard() {
+        if (this.keyboardPanel != null) {
+            if (this.keyboardVisible) {
+                this.keyboardVisible = false;
                 // Restores the popup's insets. This requires the popup created by showDialog.
                 this.bottomInset = this.popup.rowHeight;
                 this.bottomInsetAlt = 0;
                 this.rightInsetAlt = this.popup.innerWidth;
-                this.onSliderChanged(false);
+                this.onKeyboardChanged(false);
             }
         }
     }
 
-    public void onSliderChanged(boolean visible) {
+    public void onKeyboardChanged(boolean visible) {
     }
 
     public void onTextEntered(String text) {
@@ -264,7 +264,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         this.repaint();
     }
 
-    // usable width excludes the space taken by the popup or slider
+    // usable width excludes the space taken by the popup or keyboard
     public int getWidth() {
         if (this.landscape == 0) {
             return super.getWidth() - this.rightInset;
@@ -272,7 +272,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         return super.getWidth() - this.rightInsetAlt;
     }
 
-    // usable height excludes the header and the space taken by the popup or slider
+    // usable height excludes the header and the space taken by the popup or keyboard
     public int getHeight() {
         if (this.landscape == 0) {
             return super.getHeight() - this.headerHeight - this.bottomInset;
@@ -328,10 +328,9 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
     public final void restoreFocus() {
         this.focusState = this.prevFocusState;
         this.pendingAction = null;
-        // Busy, and therefore popup drawing, is cleared only when the second and third soft keys
-        // are both empty.
+        // The popup is hidden only when the second and third soft keys are both empty.
         if (this.softKeys[1] == null && this.softKeys[2] == null) {
-            this.setNotBusy();
+            this.setPopupHidden();
         }
     }
 
@@ -343,17 +342,17 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         this.focusState = 2;
     }
 
-    public final void setNotBusy() {
-        this.busy = false;
+    public final void setPopupHidden() {
+        this.popupShown = false;
     }
 
-    public final void setBusy() {
-        this.busy = true;
+    public final void setPopupShown() {
+        this.popupShown = true;
     }
 
     /**
      * The popup is built only once. Later calls keep its size even if the orientation changed, and
-     * only set busy so paint draws it.
+     * only mark it shown so paint draws it.
      */
     private void showPopup(int offset) {
         if (this.popup == null) {
@@ -371,7 +370,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
             this.rightInset = 0;
             this.rightInsetAlt = dialogWidth;
         }
-        this.setBusy();
+        this.setPopupShown();
     }
 
     public final void pause() {
@@ -565,7 +564,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
     @Override
     public void paint(Graphics graphics) {
         // repaint() covers getWidth() x getHeight(), which leave out the insets where the popup,
-        // slider and overlay are drawn, so the whole canvas is asked for as well.
+        // keyboard and overlay are drawn, so the whole canvas is asked for as well.
         if (graphics.getClipX() + graphics.getClipWidth() < super.getWidth() || graphics.getClipY() + graphics.getClipHeight() < super.getHeight()) {
             this.repaint(0, 0, super.getWidth(), super.getHeight());
         }
@@ -585,25 +584,25 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         graphics.setClip(0, this.headerHeight, super.getWidth(), super.getHeight() - this.headerHeight);
         graphics.translate(0 + 0, 0 + this.headerHeight);
         this.drawContentArea(graphics);
-        if (this.busy) {
+        if (this.popupShown) {
             this.drawPopup(graphics);
         }
         // Drawn after the popup, so content paints over it.
         this.drawContent(graphics, this.landscape);
-        // Translation and clip are undone before the slider and overlay, which use full-canvas
+        // Translation and clip are undone before the keyboard and overlay, which use full-canvas
         // coordinates.
         graphics.translate(0 - 0, 0 - this.headerHeight);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-        if (this.sliderVisible) {
+        if (this.keyboardVisible) {
             if (this.landscape == 0) {
-                int sliderY = super.getHeight() - this.slider.height;
+                int keyboardY = super.getHeight() - this.keyboardPanel.height;
                 int color = graphics.getColor();
                 graphics.setColor(12259865);
-                graphics.fillRect(0, sliderY - 4, super.getWidth(), 4);
+                graphics.fillRect(0, keyboardY - 4, super.getWidth(), 4);
                 graphics.setColor(color);
-                this.slider.paint(graphics, 0, sliderY);
+                this.keyboardPanel.paint(graphics, 0, keyboardY);
             } else {
-                this.slider.paint(graphics, super.getWidth() - this.slider.width, 0);
+                this.keyboardPanel.paint(graphics, super.getWidth() - this.keyboardPanel.width, 0);
             }
         }
         if (this.activeOverlay != null) {

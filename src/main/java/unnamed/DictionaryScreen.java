@@ -99,7 +99,7 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         contentColors = focusColors;
 
         buildKeyboard();
-        slider = keyboard;
+        keyboardPanel = keyboard;
 
         // Loads the initial page.
         runSearch("");
@@ -411,10 +411,10 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         if (target == searchField) {
             // Selection 0, the field's icon, toggles the on-screen keyboard.
             if (selection == 0) {
-                if (sliderVisible) {
-                    hideSlider();
+                if (keyboardVisible) {
+                    hideKeyboard();
                 } else {
-                    showSlider();
+                    showKeyboard();
                 }
             }
         }
@@ -541,8 +541,8 @@ public final class DictionaryScreen extends MenuScreen implements MenuListener, 
         exitApp();
     }
 
-    public final void onSliderChanged(boolean shown) {
-        super.onSliderChanged(shown);
+    public final void onKeyboardChanged(boolean shown) {
+        super.onKeyboardChanged(shown);
 
         if (shown) {
             exitDialogMode();

@@ -131,7 +131,7 @@ public final class TextInputField extends BaseMenu {
             }
         } else if (command.equals("Ok1")) {
             BaseCanvas canvas = (BaseCanvas) parent;
-            canvas.hideSlider();
+            canvas.hideKeyboard();
         } else {
             insertChar(command.charAt(0));
 

@@ -48,7 +48,7 @@ public class KeyboardTest
 
 		tapIcon();
 		DictionaryScreen screen = Emulator.screen();
-		assertTrue(screen.sliderVisible);
+		assertTrue(screen.keyboardVisible);
 		assertTrue(list.height < listBounds[1]);
 		assertEquals(fieldBounds[2] - 360, field.maxWidth);
 
@@ -67,19 +67,19 @@ public class KeyboardTest
 		Emulator.release(p[0], p[1] + 30);
 		assertEquals("st ", field.getText());
 		tapKey(5, 1); // Ok1
-		assertFalse(screen.sliderVisible);
+		assertFalse(screen.keyboardVisible);
 		assertArrayEquals(fieldBounds, new int[] { field.width, field.height, field.maxWidth, field.maxHeight });
 		assertArrayEquals(listBounds, new int[] { list.width, list.height, list.maxWidth, list.maxHeight });
 
 		// the icon shows it again and a second tap hides it
 		tapIcon();
-		assertTrue(screen.sliderVisible);
+		assertTrue(screen.keyboardVisible);
 		// between two keys: nothing is typed
 		Emulator.tap(75, TOP + 34);
 		Emulator.tap(40, TOP + 63);
 		assertEquals("st ", field.getText());
 		tapIcon();
-		assertFalse(screen.sliderVisible);
+		assertFalse(screen.keyboardVisible);
 	}
 
 	@Test

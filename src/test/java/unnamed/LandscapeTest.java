@@ -25,7 +25,7 @@ public class LandscapeTest
 		int listWidth = Emulator.wordList().getWidth();
 		int fieldWidth = Emulator.searchField().getWidth();
 		Emulator.tap(614, 35);
-		assertTrue(screen.sliderVisible);
+		assertTrue(screen.keyboardVisible);
 		assertEquals(640 - 360, Emulator.wordList().getWidth());
 		assertEquals(fieldWidth - 360, Emulator.searchField().getWidth());
 		// the 's' key, fourth row, fourth column, of the keyboard at x 280
@@ -33,7 +33,7 @@ public class LandscapeTest
 		assertEquals("hous", Emulator.searchField().getText());
 		// the field's icon has moved left with its right edge
 		Emulator.tap(fieldWidth - 360 - 30, 35);
-		assertTrue(!screen.sliderVisible);
+		assertTrue(!screen.keyboardVisible);
 		assertEquals(listWidth, Emulator.wordList().getWidth());
 
 		String word = Emulator.selectedWord();
