@@ -532,9 +532,8 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
                 DrawUtil.fillGradient(graphics, this.headerColors[0], this.headerColors[1], 0, 0, this.getWidth(), glyphHeight, true);
             }
             this.textRenderer.drawText(graphics, this.titles[this.titleIndex], 2, 0);
-            // Anchor 24 is TOP|RIGHT, which puts the status text against the usable width's right
-            // edge.
-            graphics.drawString(this.statusText, this.getWidth(), 0, 24);
+            // The right anchor puts the status text against the usable width's right edge.
+            graphics.drawString(this.statusText, this.getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
             graphics.setColor(186, 19, 25);
             graphics.drawLine(0, glyphHeight + 1, this.getWidth(), glyphHeight + 1);
             graphics.setColor(0, 0, 0);
@@ -607,9 +606,8 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         }
         if (this.activeOverlay != null) {
             Image overlayImage = this.activeOverlay.renderImage(this.landscape);
-            // Anchor 33 is BOTTOM|HCENTER. The overlay is drawn last, on top, and its drawn area
-            // is passed back to it.
-            graphics.drawImage(overlayImage, super.getWidth() / 2, super.getHeight(), 33);
+            // The overlay is drawn last, on top, and its drawn area is passed back to it.
+            graphics.drawImage(overlayImage, super.getWidth() / 2, super.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
             this.activeOverlay.setClipBounds(0, super.getHeight() - overlayImage.getHeight(), overlayImage.getWidth(), super.getHeight(), 0, 0);
         }
     }
@@ -670,7 +668,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         // A background image replaces both the panel and the gradient. The gradient starts below
         // the panel's returned height.
         if (this.background != null) {
-            graphics.drawImage(this.background, this.getWidth() / 2, this.getHeight() / 2, 3);
+            graphics.drawImage(this.background, this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         } else {
             int panelHeight = 0;
             if (this.panel != null) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -62,7 +63,7 @@ public final class BitmapFont {
             s = padWidth;
         // Third Glyph argument for most entries. Many combining marks below pass 24 or 17
         // directly, so changing this leaves them as they are.
-        int anchor = 20;
+        int anchor = Graphics.TOP | Graphics.LEFT;
 		// Last Glyph argument of the vowel and mark entries only; other sections pass 0, 1, 2, 3
 		// or -1 directly.
 		int signKind = 1;

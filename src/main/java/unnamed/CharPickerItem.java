@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.CustomItem;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -88,19 +89,18 @@ public final class CharPickerItem extends CustomItem {
     }
 
     /**
-     * dir takes Canvas game actions: UP 1, LEFT 2, RIGHT 5, DOWN 6. A move happens only if the
-     * target cell holds a char. This always returns true, so focus never leaves the item.
+     * dir takes Canvas game actions. A move happens only if the target cell holds a char. This always returns true, so focus never leaves the item.
      */
     public final boolean traverse(int dir, int viewWidth, int viewHeight, int[] visRect) {
         switch (dir) {
-            case 1:
+            case Canvas.UP:
                 if (this.cursorRow > 0) {
                     if (this.tables[this.tableIndex].length() > (this.cursorCol + ((this.cursorRow - 1) * this.columns))) {
                         this.cursorRow--;
                     }
                 }
                 break;
-            case 2:
+            case Canvas.LEFT:
                 if (this.cursorCol > 0) {
                     if (this.tables[this.tableIndex].length() > ((this.cursorCol - 1) + (this.cursorRow * this.columns))) {
                         this.cursorCol--;
@@ -108,7 +108,7 @@ public final class CharPickerItem extends CustomItem {
                 }
 
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 if (this.cursorCol < (this.columns - 1)) {
                     if (this.tables[this.tableIndex].length() > ((this.cursorCol + 1) + (this.cursorRow * this.columns))) {
                         this.cursorCol++;
@@ -116,7 +116,7 @@ public final class CharPickerItem extends CustomItem {
                 }
 
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if (this.cursorRow < (this.rows - 1)) {
                     if (this.tables[this.tableIndex].length() > (this.cursorCol + ((this.cursorRow + 1) * this.columns))) {
                         this.cursorRow++;

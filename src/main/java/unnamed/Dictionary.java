@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import com.jcraft.jzlib.JZlib;
+
 /**
  * The word index and its definitions. The index is a text resource with one line per word, in
  * sorted order: word, offset and length of its definition in the data resource, separated by
@@ -188,15 +190,15 @@ public final class Dictionary
 		z.availIn = data.length;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[512];
-		while (r == 0)
+		while (r == JZlib.Z_OK)
 		{
 			z.nextOut = buffer;
 			z.nextOutIndex = 0;
 			z.availOut = buffer.length;
-			r = z.inflate(0);
+			r = z.inflate(JZlib.Z_NO_FLUSH);
 			out.write(buffer, 0, z.nextOutIndex);
 		}
-		if (r != 1)
+		if (r != JZlib.Z_STREAM_END)
 		{
 			return "Error " + r;
 		}

@@ -10,11 +10,8 @@ public final class FontRenderer {
     glyphs = new BitmapFont();
   }
 
-  /**
-   * Anchor 20 is Graphics.TOP | Graphics.LEFT.
-   */
   public final void drawGlyph(Graphics g, char ch, int x, int y) {
-    g.drawImage(glyphs.glyphFor(ch).image, x, y, 20);
+    g.drawImage(glyphs.glyphFor(ch).image, x, y, Graphics.TOP | Graphics.LEFT);
   }
 
   /**
@@ -27,34 +24,34 @@ public final class FontRenderer {
 
     switch (ch) {
     case '\u1035':
-      g.drawImage(font.glyphFor('_').image, x, y - 4, 20);
-      g.drawImage(font.glyphFor('*').image, x, y + 12, 20);
-      // Anchor 24 is TOP | RIGHT, so this glyph ends at x + 8 instead of starting there.
-      g.drawImage(glyph.image, x + 8, y, 24);
+      g.drawImage(font.glyphFor('_').image, x, y - 4, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(font.glyphFor('*').image, x, y + 12, Graphics.TOP | Graphics.LEFT);
+      // Anchored at its right edge, so this glyph ends at x + 8 instead of starting there.
+      g.drawImage(glyph.image, x + 8, y, Graphics.TOP | Graphics.RIGHT);
       return;
 
     case '\u1037':
-      g.drawImage(font.glyphFor('_').image, x, y - 2, 20);
+      g.drawImage(font.glyphFor('_').image, x, y - 2, Graphics.TOP | Graphics.LEFT);
       g.drawImage(glyph.image, x + 8, y + 2, glyph.anchor);
       return;
 
     case '\u1039':
-      g.drawImage(font.glyphFor('_').image, x, y - 4, 20);
+      g.drawImage(font.glyphFor('_').image, x, y - 4, Graphics.TOP | Graphics.LEFT);
       g.drawImage(glyph.image, x + 8, y + 2, glyph.anchor);
       return;
 
     case '\u103E':
-      g.drawImage(font.glyphFor('_').image, x, y - 2, 20);
+      g.drawImage(font.glyphFor('_').image, x, y - 2, Graphics.TOP | Graphics.LEFT);
       g.drawImage(glyph.image, x + 3, y + 2, glyph.anchor);
       return;
 
     case '\u103F':
-      g.drawImage(font.glyphFor('_').image, x, y - 2, 20);
+      g.drawImage(font.glyphFor('_').image, x, y - 2, Graphics.TOP | Graphics.LEFT);
       g.drawImage(glyph.image, x + 8, y + 2, glyph.anchor);
       return;
     }
 
-    g.drawImage(glyph.image, x, y, 20);
+    g.drawImage(glyph.image, x, y, Graphics.TOP | Graphics.LEFT);
   }
 
   public static void drawFrame(Graphics g, int x, int y, int w, int h) {

@@ -4,7 +4,7 @@ import com.jcraft.jzlib.Inflater;
 
 /**
  * One decoding step: takes input from the ZStream, lets JZlib inflate it into buffer and leaves
- * the result pending for ZStream.copyOutput. checking stays 1, so ZStream.readOutput sums no
+ * the result pending for ZStream.copyOutput. checking stays 1, so ZStream.readInput sums no
  * Adler-32 over the compressed input: the sum in ZStream.adler is taken over the decoded bytes,
  * which JZlib also checks against the zlib trailer.
  */
@@ -26,7 +26,7 @@ public final class InflateBlock
 	{
 		if (this.inflater.avail_in == 0)
 		{
-			int n = z.readOutput(this.input, 0, this.input.length);
+			int n = z.readInput(this.input, 0, this.input.length);
 			this.inflater.setInput(this.input, 0, n, false);
 		}
 		this.inflater.setOutput(this.buffer, 0, this.buffer.length);

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.jcraft.jzlib.Inflater;
+import com.jcraft.jzlib.JZlib;
 
 /**
  * Runs an inflate for a ZStream. The decoding itself is JZlib's: InflateBlock feeds it the
  * stream's input and holds what it decodes until ZStream.copyOutput hands it on. Return codes are
- * zlib's: 0 OK, 1 stream end, -2 stream error, -3 data error, -5 no progress possible.
+ * zlib's, as JZlib names them.
  */
 public final class InflateEngine
 {
@@ -31,7 +32,7 @@ public final class InflateEngine
 		InflateBlock block = z.blockState;
 		if (block == null)
 		{
-			return -2;
+			return JZlib.Z_STREAM_ERROR;
 		}
 		while (true)
 		{
@@ -39,18 +40,18 @@ public final class InflateEngine
 			if (block.pending > 0)
 			{
 				// nextOut is full
-				return 0;
+				return JZlib.Z_OK;
 			}
 			if (engine.finished)
 			{
-				return 1;
+				return JZlib.Z_STREAM_END;
 			}
 			int r = block.process(z, f);
-			if (r == 1)
+			if (r == JZlib.Z_STREAM_END)
 			{
 				engine.finished = true;
 			}
-			else if (r != 0 && block.pending == 0)
+			else if (r != JZlib.Z_OK && block.pending == 0)
 			{
 				return r;
 			}

@@ -183,17 +183,17 @@ public final class ListCanvas extends Canvas implements Redrawable, TickListener
 					return;
 				// KEY_NUM1 to KEY_NUM9 pick items 0 to 8 directly, so the list must hold at least
 				// keyCode - 48 entries.
-				case 49:
-				case 50:
-				case 51:
-				case 52:
-				case 53:
-				case 54:
-				case 55:
-				case 56:
-				case 57:
+				case KEY_NUM1:
+				case KEY_NUM2:
+				case KEY_NUM3:
+				case KEY_NUM4:
+				case KEY_NUM5:
+				case KEY_NUM6:
+				case KEY_NUM7:
+				case KEY_NUM8:
+				case KEY_NUM9:
 
-					Command numberedCommand = (Command)list.elementAt(keyCode - 49);
+					Command numberedCommand = (Command)list.elementAt(keyCode - KEY_NUM1);
 					controller.handleCommand(numberedCommand);
 					return;
 				default:
@@ -324,10 +324,10 @@ public final class ListCanvas extends Canvas implements Redrawable, TickListener
 			g.setColor(0, 0, 0);
 
 			// A missing soft icon is skipped by catching the NullPointerException, as are item
-			// icons below. Anchor 24 is TOP|RIGHT.
+			// icons below.
 			try
 			{
-				g.drawImage(this.softIcon.getIcon(), width - 4, listHeight - 3, 24);
+				g.drawImage(this.softIcon.getIcon(), width - 4, listHeight - 3, Graphics.TOP | Graphics.RIGHT);
 			}
 			catch (NullPointerException ignored)
 			{
@@ -358,7 +358,7 @@ public final class ListCanvas extends Canvas implements Redrawable, TickListener
 
 				try
 				{
-					g.drawImage(command.getIcon(), 2, rowY, 20);
+					g.drawImage(command.getIcon(), 2, rowY, Graphics.TOP | Graphics.LEFT);
 				}
 				catch (NullPointerException ignored)
 				{
@@ -425,7 +425,7 @@ public final class ListCanvas extends Canvas implements Redrawable, TickListener
 			try
 			{
 				Command leftCommand = (Command)list.elementAt(0);
-				g.drawImage(leftCommand.getIcon(), 1, super.getHeight() - leftCommand.getIcon().getHeight() - 1, 20);
+				g.drawImage(leftCommand.getIcon(), 1, super.getHeight() - leftCommand.getIcon().getHeight() - 1, Graphics.TOP | Graphics.LEFT);
 			}
 			catch (NullPointerException ignored)
 			{
@@ -433,7 +433,7 @@ public final class ListCanvas extends Canvas implements Redrawable, TickListener
 
 			try
 			{
-				g.drawImage(this.softIcon.getIcon(), width - 26, softKeyTop - 2, 20);
+				g.drawImage(this.softIcon.getIcon(), width - 26, softKeyTop - 2, Graphics.TOP | Graphics.LEFT);
 			}
 			catch (NullPointerException ignored)
 			{
@@ -443,7 +443,7 @@ public final class ListCanvas extends Canvas implements Redrawable, TickListener
 			try
 			{
 				Command rightCommand = (Command)list.elementAt(1);
-				g.drawImage(rightCommand.getIcon(), center, super.getHeight() - rightCommand.getIcon().getHeight() - 1, 17);
+				g.drawImage(rightCommand.getIcon(), center, super.getHeight() - rightCommand.getIcon().getHeight() - 1, Graphics.TOP | Graphics.HCENTER);
 			}
 			catch (NullPointerException ignored)
 			{

@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class ScrollMenu extends BaseMenu implements TickListener,
     ActionListener, Runnable {
@@ -250,8 +251,8 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
       Image strip = Image.createImage("/res/back.png");
 
       Image[] icons = new Image[2];
-      icons[0] = Image.createImage(strip, 0, 0, 58, 58, 0);
-      icons[1] = Image.createImage(strip, 58, 0, 58, 58, 0);
+      icons[0] = Image.createImage(strip, 0, 0, 58, 58, Sprite.TRANS_NONE);
+      icons[1] = Image.createImage(strip, 58, 0, 58, 58, Sprite.TRANS_NONE);
 
       okCommand = new Command(icons, "OK", "OK");
 

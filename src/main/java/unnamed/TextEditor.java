@@ -209,16 +209,16 @@ public abstract class TextEditor extends BaseCanvas
 					return;
 				case -5:
 					return;
-				case 35:
+				case KEY_POUND:
 					advanceKeypad(false, true);
 					return;
-				case 42:
+				case KEY_STAR:
 					this.inputState.resetRequested = true;
 					openSymbolPicker(0);
 					return;
-				// 53 is KEY_NUM5. In script 1 with focused 1 it re-places the pending char.
-				// Otherwise it breaks out and is handled as a normal digit.
-				case 53:
+				// In script 1 with focused 1, KEY_NUM5 re-places the pending char. Otherwise it breaks
+				// out and is handled as a normal digit.
+				case KEY_NUM5:
 
 					if ((this.inputState.script == 1)
 							&& (this.focused == 1)
@@ -275,16 +275,16 @@ public abstract class TextEditor extends BaseCanvas
 				}
 
 				// lastKey -1 means nothing is pending. Pressing the same key again swaps the
-				// pending char for its next variant; a different key first commits it. key - 48
+				// pending char for its next variant; a different key first commits it. key - KEY_NUM0
 				// maps KEY_NUM0..KEY_NUM9 to 0..9.
 				if (this.lastKey == -1)
 				{
-					insertChar(this.inputState.keyChar(key - 48, this.repeatCount));
+					insertChar(this.inputState.keyChar(key - KEY_NUM0, this.repeatCount));
 					this.lastKey = key;
 				}
 				else if (key == this.lastKey)
 				{
-					replaceChar(this.inputState.keyChar(key - 48, this.repeatCount));
+					replaceChar(this.inputState.keyChar(key - KEY_NUM0, this.repeatCount));
 				}
 				else
 				{
@@ -297,14 +297,14 @@ public abstract class TextEditor extends BaseCanvas
 
 					commitChar(autoAdvance);
 					this.repeatCount = 0;
-					insertChar(this.inputState.keyChar(key - 48, this.repeatCount));
+					insertChar(this.inputState.keyChar(key - KEY_NUM0, this.repeatCount));
 					this.lastKey = key;
 				}
 
 				// Script 4 commits each char at once, without multi-tap.
 				if (this.inputState.script != 4)
 				{
-					String label = this.inputState.keyLabel(key - 48);
+					String label = this.inputState.keyLabel(key - KEY_NUM0);
 					this.hintBar.hint = label;
 					this.hintBar.setRepeat(this.repeatCount);
 					this.hintBar.pending = true;
@@ -360,8 +360,8 @@ public abstract class TextEditor extends BaseCanvas
 		switch (key)
 		{
 			case -8:
-			case 35:
-			case 42:
+			case KEY_POUND:
+			case KEY_STAR:
 				return;
 			default:
 
@@ -373,11 +373,11 @@ public abstract class TextEditor extends BaseCanvas
 
 					if (this.inputState.script == 0)
 					{
-						replaceChar(InputState.primaryChar(key - 48));
+						replaceChar(InputState.primaryChar(key - KEY_NUM0));
 					}
 					else
 					{
-						replaceChar(InputState.secondaryChar(key - 48));
+						replaceChar(InputState.secondaryChar(key - KEY_NUM0));
 					}
 
 					afterInput(true, false, true);

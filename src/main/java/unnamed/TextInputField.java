@@ -2,9 +2,11 @@ package unnamed;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Multi-tap text field. text holds what is shown (maskChar while shiftState is 1), and markers
@@ -89,7 +91,7 @@ public final class TextInputField extends BaseMenu {
             softKey = new Command(
                     Image.createImage(sk, 0,
                             0, 20, 20,
-                            0), "", "");
+                            Sprite.TRANS_NONE), "", "");
         } catch (Exception e) {
         }
     }
@@ -307,7 +309,7 @@ public final class TextInputField extends BaseMenu {
         lastKeyTime = System.currentTimeMillis();
         switch (keyCode) {
 
-                                case 42:
+                                case Canvas.KEY_STAR:
 
                                     insertChar('*');
                                     commitEntry(true);
@@ -315,7 +317,7 @@ public final class TextInputField extends BaseMenu {
                                     break;
 
 
-                                case 35:
+                                case Canvas.KEY_POUND:
 
                                     if ((editMode != 4) && !secure) {
                                         advanceKeypad(false, true);
@@ -349,16 +351,16 @@ public final class TextInputField extends BaseMenu {
                                         // repeated presses of the same key replace that character
                                         // with the choice for tapCount. A different key while one
                                         // is pending commits it first and inserts its own
-                                        // character. Subtracting 48 ('0') turns the key code into
+                                        // character. Subtracting KEY_NUM0 turns the key code into
                                         // its digit.
                                         if (lastKey == -1) {
-                                            insertChar(keypad.keyChar((keyCode - 0x0030), tapCount));
+                                            insertChar(keypad.keyChar(keyCode - Canvas.KEY_NUM0, tapCount));
                                             lastKey = keyCode;
                                         } else if (keyCode == lastKey) {
-                                            replaceChar(keypad.keyChar((keyCode - 48), tapCount));
+                                            replaceChar(keypad.keyChar(keyCode - Canvas.KEY_NUM0, tapCount));
                                         } else {
                                             commitCurrent();
-                                            insertChar(keypad.keyChar((keyCode - 48), tapCount));
+                                            insertChar(keypad.keyChar(keyCode - Canvas.KEY_NUM0, tapCount));
                                             lastKey = keyCode;
                                         }
 
@@ -366,7 +368,7 @@ public final class TextInputField extends BaseMenu {
                                         // preview shows the key's characters and the entry stays
                                         // pending.
                                         if ((keypad.script != 4)) {
-                                            String hint = keypad.keyLabel((keyCode - 48));
+                                            String hint = keypad.keyLabel(keyCode - Canvas.KEY_NUM0);
                                             preview.hint = hint;
                                             preview.setRepeat(tapCount);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jcraft.jzlib.JZlib;
+
 public final class ZStream {
   public byte[] nextIn; // next input byte
   public int nextInIndex; // next input byte
@@ -32,18 +34,18 @@ public final class ZStream {
   }
 
   /**
-   * Returns -2 without touching the stream when initInflate has not run yet.
+   * Returns Z_STREAM_ERROR without touching the stream when initInflate has not run yet.
    */
   public final int inflate(int f) {
     if (inflateState == null) {
-      return -2;
+      return JZlib.Z_STREAM_ERROR;
     }
     return InflateEngine.inflate(this, f);
   }
 
   public final int decodeBlock(int f) {
     if (blockState == null) {
-      return -2;
+      return JZlib.Z_STREAM_ERROR;
     }
     return blockState.process(this, f);
   }
@@ -91,7 +93,7 @@ public final class ZStream {
    * Takes up to size bytes from nextIn. It returns 0 and consumes nothing when availIn or size is
    * 0.
    */
-  public final int readOutput(byte[] buf, int start, int size) {
+  public final int readInput(byte[] buf, int start, int size) {
     int len = availIn;
 
     if (len > size) {
