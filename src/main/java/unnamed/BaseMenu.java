@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Image;
 
 /**
  * An item of a MenuScreen: a box with a width and height for portrait (width, height) and for
- * landscape (maxWidth, maxHeight), stacked at top. scrollY holds the orientation, 0 portrait,
- * which the screen writes before every paint. draw paints the box, the background image and the
- * icon command softKey, then the subclass's paintItems.
+ * landscape (maxWidth, maxHeight), stacked at top. The screen writes orientation, 0 for portrait,
+ * before every paint. draw paints the box, the background image and the icon command softKey,
+ * then the subclass's paintItems.
  */
 public abstract class BaseMenu
 {
@@ -22,14 +22,14 @@ public abstract class BaseMenu
 	public int[] colors;
 	public int style;
 	public int selection = -1;
-	public int menuWidth;
+	public int iconAreaWidth;
 	public boolean focused;
 	public int top;
 	public int width;
 	public int height;
 	public int maxWidth;
 	public int maxHeight;
-	public int scrollY;
+	public int orientation;
 	public int scrollTarget;
 	private Image background;
 	private int boxLeft;
@@ -48,7 +48,7 @@ public abstract class BaseMenu
 		this.style = style;
 		if (kind == 4)
 		{
-			this.menuWidth = ICON_AREA;
+			this.iconAreaWidth = ICON_AREA;
 		}
 	}
 
@@ -65,12 +65,12 @@ public abstract class BaseMenu
 
 	public final int getWidth()
 	{
-		return this.scrollY == 0 ? this.width : this.maxWidth;
+		return this.orientation == 0 ? this.width : this.maxWidth;
 	}
 
 	public final int getHeight()
 	{
-		return this.scrollY == 0 ? this.height : this.maxHeight;
+		return this.orientation == 0 ? this.height : this.maxHeight;
 	}
 
 	/**
@@ -94,7 +94,7 @@ public abstract class BaseMenu
 	{
 		int w = getWidth();
 		int h = getHeight();
-		paintBackground(0, 0, w, h, x, y);
+		recordBounds(0, 0, w, h, x, y);
 		if (this.colors != null)
 		{
 			drawHighlight(g, 0, 0, w, h, this.colors[0], this.colors[1], this.focused ? 0 : 1);
@@ -106,10 +106,10 @@ public abstract class BaseMenu
 		if (this.softKey != null && this.softKey.getIcon() != null)
 		{
 			Image icon = this.softKey.getIcon();
-			int ix = w - (this.menuWidth + icon.getWidth()) / 2;
+			int ix = w - (this.iconAreaWidth + icon.getWidth()) / 2;
 			int iy = (h - icon.getHeight()) / 2;
 			g.drawImage(icon, ix, iy, Graphics.TOP | Graphics.LEFT);
-			this.softKey.paintIcon(ix, iy, ix + icon.getWidth(), iy + icon.getHeight(), x, y);
+			this.softKey.recordBounds(ix, iy, ix + icon.getWidth(), iy + icon.getHeight(), x, y);
 		}
 		g.setColor(0, 0, 0);
 		paintItems(g, renderer, 0, 0, x, y, orientation);
@@ -151,7 +151,7 @@ public abstract class BaseMenu
 	/**
 	 * Records the item's box x1, y1 to x2, y2, drawn at originX, originY on the screen.
 	 */
-	public final void paintBackground(int x1, int y1, int x2, int y2, int originX, int originY)
+	public final void recordBounds(int x1, int y1, int x2, int y2, int originX, int originY)
 	{
 		this.boxLeft = x1 + originX;
 		this.boxTop = y1 + originY;
@@ -172,11 +172,11 @@ public abstract class BaseMenu
 		int color = g.getColor();
 		if (pressed == 1)
 		{
-			DrawUtil.drawRoundedFrame(g, c2, c1, x, y, w, h, 12, 12);
+			DrawUtil.fillRoundedGradient(g, c2, c1, x, y, w, h, 12, 12);
 		}
 		else
 		{
-			DrawUtil.drawRoundedFrame(g, c1, c2, x, y, w, h, 12, 12);
+			DrawUtil.fillRoundedGradient(g, c1, c2, x, y, w, h, 12, 12);
 		}
 		g.setColor(color);
 	}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A soft-key or slot command: an icon (with an optional pressed image) and a label per language,
- * 0 English and 1 Myanmar. paintIcon records where the icon was last drawn, for contains.
+ * 0 English and 1 Myanmar. recordBounds records where the icon was last drawn, for contains.
  */
 public final class Command
 {
@@ -62,7 +62,7 @@ public final class Command
 	/**
 	 * The box x1, y1 to x2, y2 was drawn in a Graphics translated by originX, originY.
 	 */
-	public final void paintIcon(int x1, int y1, int x2, int y2, int originX, int originY)
+	public final void recordBounds(int x1, int y1, int x2, int y2, int originX, int originY)
 	{
 		this.left = x1 + originX;
 		this.top = y1 + originY;

@@ -31,7 +31,7 @@ public final class DrawUtil
 	 * Fills a rounded rectangle top to bottom from c1 to c2; the corners are quarter ellipses
 	 * arcW by arcH.
 	 */
-	public static void drawRoundedFrame(Graphics g, int c1, int c2, int x, int y, int w, int h, int arcW, int arcH)
+	public static void fillRoundedGradient(Graphics g, int c1, int c2, int x, int y, int w, int h, int arcW, int arcH)
 	{
 		int rx = Math.min(arcW / 2, w / 2);
 		int ry = Math.min(arcH / 2, h / 2);

@@ -269,14 +269,14 @@ public abstract class FormItem implements Redrawable {
         if (this.labels[this.labelIndex].length() > 0) {
             
             // Draw caption text and line
-            final int LINEHEIGHT = this.metrics.glyphHeight;
+            final int lineHeight = this.metrics.glyphHeight;
             
             // Paint title background
             if (this.titleColors != null && this.titleColors.length > 1) {
                 
                 // The background covers the full content width and exactly one glyph line.
                 DrawUtil.fillGradient(g, this.titleColors[0], this.titleColors[1], 0, 
-                        0, this.getWidth(), LINEHEIGHT, true);
+                        0, this.getWidth(), lineHeight, true);
             }
             
             this.textRenderer.drawText(g, this.labels[this.labelIndex], 2, 0);
@@ -285,12 +285,12 @@ public abstract class FormItem implements Redrawable {
             g.drawString(this.caption, this.getWidth(), 0, Graphics.RIGHT | Graphics.TOP);
 
             g.setColor(186, 19, 25);
-            g.drawLine(0, LINEHEIGHT + 1, this.getWidth(), LINEHEIGHT + 1);
+            g.drawLine(0, lineHeight + 1, this.getWidth(), lineHeight + 1);
 
             g.setColor(0, 0, 0);
             
             // The rule sits at glyphHeight + 1 and content starts two pixels below it.
-            this.offsetY = LINEHEIGHT + 2 + 1;
+            this.offsetY = lineHeight + 2 + 1;
         }
     }
                                  

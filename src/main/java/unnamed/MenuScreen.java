@@ -41,8 +41,8 @@ public abstract class MenuScreen extends BaseCanvas
 
 		for (int i = 0; i < len; ++i)
 		{
-			BaseMenu item;
-			(item = items[i]).init(top, this.display, this, this.textRenderer);
+			BaseMenu item = items[i];
+			item.init(top, this.display, this, this.textRenderer);
 			top = top + item.getHeight() + this.spacing;
 		}
 
@@ -81,26 +81,26 @@ public abstract class MenuScreen extends BaseCanvas
 	}
 
 	/**
-	 * Returns i when it is a valid index, otherwise index. Moving past either end therefore keeps
-	 * the old selection and active item.
+	 * Returns next when it is a valid index, otherwise current. Moving past either end therefore
+	 * keeps the old selection and active item.
 	 */
-	private int selectItem(int index, int i)
+	private int selectItem(int current, int next)
 	{
 		int sel = -1;
 
 		try
 		{
-			BaseMenu item = this.items[i];
+			BaseMenu item = this.items[next];
 
 			if (this.activeItem != null)
 			{ this.activeItem.deactivate(); }
 
 			item.activate();
 			this.activeItem = item;
-			sel = i;
+			sel = next;
 		}
 		catch (ArrayIndexOutOfBoundsException unused)
-		{ sel = index; }
+		{ sel = current; }
 
 		return sel;
 	}
@@ -159,7 +159,7 @@ public abstract class MenuScreen extends BaseCanvas
 		{ this.activeItem.markKeyHeld(); }
 	}
 
-	public final void drawContent(Graphics g, int scrollY)
+	public final void drawContent(Graphics g, int orientation)
 	{
 		int clipx = g.getClipX();
 		int clipy = g.getClipY();
@@ -180,7 +180,7 @@ public abstract class MenuScreen extends BaseCanvas
 		for (i = 0; i < len; ++i)
 		{
 			BaseMenu item = items[i];
-			item.scrollY = scrollY;
+			item.orientation = orientation;
 		}
 
 		g.setClip(0, 0, super.getWidth(), getHeight());
@@ -201,7 +201,6 @@ public abstract class MenuScreen extends BaseCanvas
 			BaseMenu item = items[i];
 			int ny = item.top;
 			g.translate(0, ny);
-			lx += 0;
 			ly += ny;
 			int width = item.getWidth();
 
@@ -210,14 +209,13 @@ public abstract class MenuScreen extends BaseCanvas
 			if (super.getWidth() < width)
 			{
 				g.setClip(clipx, clipy, clipw, cliph);
-				item.draw(g, this.textRenderer, lx, ly, scrollY);
+				item.draw(g, this.textRenderer, lx, ly, orientation);
 				g.setClip(0, 0, super.getWidth(), this.getHeight());
 			}
 			else
-			{ item.draw(g, this.textRenderer, lx, ly, scrollY); }
+			{ item.draw(g, this.textRenderer, lx, ly, orientation); }
 
 			g.translate(0, 0 - ny);
-			lx -= 0;
 			ly -= ny;
 		}
 

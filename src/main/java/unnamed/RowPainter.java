@@ -97,7 +97,7 @@ public final class RowPainter {
         if (orientation == 0) {
 
 
-            drawFocusedItem(g, y, toolbar, colorGradient, screenX, screenY);
+            drawFullWidthItem(g, y, toolbar, colorGradient, screenX, screenY);
         } else {
 
 
@@ -106,7 +106,7 @@ public final class RowPainter {
     }
 
 
-    private void drawFocusedItem(Graphics g, int positionY, Command[] toolbar, int[] colorGradient,
+    private void drawFullWidthItem(Graphics g, int positionY, Command[] toolbar, int[] colorGradient,
                                  int screenX, int screenY) {
 
 
@@ -146,12 +146,12 @@ public final class RowPainter {
         if ((command = toolbar[0]) != null) {
             try {
                 // The icon width is read before drawing, so a null icon throws here, skipping
-                // paintIcon and falling back to the label. paintIcon gets the icon's box, whose
-                // right edge is width - 6.
+                // recordBounds and falling back to the label. recordBounds gets the icon's box,
+                // whose right edge is width - 6.
                 int iconWidth = command.getIcon().getWidth();
                 g.drawImage(command.getIcon(), width - 6,
                         iconY, Graphics.TOP | Graphics.RIGHT);
-                command.paintIcon(width - 6 - iconWidth,
+                command.recordBounds(width - 6 - iconWidth,
                         iconY, width - 6, iconY
                                 + command.getIcon().getHeight(),
                         screenX, screenY);
@@ -209,10 +209,10 @@ public final class RowPainter {
                 int imageWidth = command.getIcon().getWidth();
                 int imageHeight = command.getIcon().getHeight();
                 // Icon anchored bottom-right 6 px inside the innerWidth by innerHeight box at x, y.
-                // The same box is passed to paintIcon.
+                // The same box is passed to recordBounds.
                 g.drawImage(command.getIcon(), x + innerWidth - 6,
                         y + innerHeight - 6, Graphics.BOTTOM | Graphics.RIGHT);
-                command.paintIcon(x + innerWidth - 6 - imageWidth,
+                command.recordBounds(x + innerWidth - 6 - imageWidth,
                         y + innerHeight - 6 - imageHeight,
                         x + innerWidth - 6,
                         y + innerHeight - 6,

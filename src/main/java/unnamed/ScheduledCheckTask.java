@@ -13,9 +13,9 @@ public final class ScheduledCheckTask extends TimerTask
             target.commitCurrent();
     }
 
-    public ScheduledCheckTask(TextInputField textinputfield)
+    public ScheduledCheckTask(TextInputField field)
     {
-        target = textinputfield;
+        target = field;
     }
 
     private TextInputField target;

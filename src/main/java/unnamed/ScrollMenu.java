@@ -76,7 +76,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     this.definitionHeight = definitionHeight;
     this.definitionTotalWidth = definitionTotalWidth;
     this.definitionTotalHeight = definitionTotalHeight;
-    this.scrollY = orientation;
+    this.orientation = orientation;
     this.flags = flags;
 
     // Runs at construction so okCommand exists before init hands it to definitionView.
@@ -221,7 +221,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
   // keeps scrolling after a fling, slowing down a little on every step
   public final void run() {
-    BaseCanvas canvas = (BaseCanvas) parent;
+    BaseCanvas canvas = parent;
     while (flinging) {
       if (!canvas.paused) {
         if (flingDirection == 0) {
@@ -307,7 +307,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
   }
 
   public final void showDefinition(boolean show) {
-    BaseCanvas canvas = (BaseCanvas) parent;
+    BaseCanvas canvas = parent;
     if (show) {
       canvas.activeOverlay = definitionView;
     } else {
@@ -360,8 +360,8 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     updateVisibleRows();
 
     definitionView = new DefinitionView(entries, display,
-        (BaseCanvas) parent, font, style, 1, 400, true,
-        definitionWidth, definitionHeight, definitionTotalWidth, definitionTotalHeight, scrollY, 0);
+        parent, font, style, 1, 400, true,
+        definitionWidth, definitionHeight, definitionTotalWidth, definitionTotalHeight, orientation, 0);
 
     definitionView.setSlot(okCommand, 0);
     definitionView.selectedSlot = okCommand;
@@ -525,7 +525,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
       g.setClip(gX - 1, gY, panelW - 4, panelH);
     }
 
-    paintBackground(0, 0, panelW - 1, panelH, panelX, panelY);
+    recordBounds(0, 0, panelW - 1, panelH, panelX, panelY);
 
     g.translate(0, 0 - alignOffY);
     // Hit boxes are stored in untranslated coordinates, so the translation is added back here.

@@ -159,10 +159,10 @@ public final class SlideToggle
         int color = g.getColor();
         int edgeColor = -8421505;
         if(vertical)
-            DrawUtil.drawRoundedFrame(g, -1, edgeColor, trackX, trackY, drawWidth, drawHeight, 28, 28);
+            DrawUtil.fillRoundedGradient(g, -1, edgeColor, trackX, trackY, drawWidth, drawHeight, 28, 28);
         else
-            DrawUtil.drawRoundedFrame(g, edgeColor, -1, trackX, trackY, drawWidth, drawHeight, 28, 28);
-        // Restores the caller's colour, which drawRoundedFrame may have changed.
+            DrawUtil.fillRoundedGradient(g, edgeColor, -1, trackX, trackY, drawWidth, drawHeight, 28, 28);
+        // Restores the caller's colour, which fillRoundedGradient may have changed.
         g.setColor(color);
     }
 

@@ -47,10 +47,10 @@ public final class SoftButton {
         int textY = height / 2 + offsetY - font.getHeight() / 2;
         // Selection reverses the gradient and switches the text color.
         if (this.selected && this.highlightEnabled) {
-            DrawUtil.drawRoundedFrame(graphics, baseColor, highlightColor, this.left + offsetX, offsetY, this.width, height, 20, 20);
+            DrawUtil.fillRoundedGradient(graphics, baseColor, highlightColor, this.left + offsetX, offsetY, this.width, height, 20, 20);
             graphics.setColor(highlightColor);
         } else {
-            DrawUtil.drawRoundedFrame(graphics, highlightColor, baseColor, this.left + offsetX, offsetY, this.width, height, 20, 20);
+            DrawUtil.fillRoundedGradient(graphics, highlightColor, baseColor, this.left + offsetX, offsetY, this.width, height, 20, 20);
             graphics.setColor(baseColor);
         }
         // In MIDP an anchor of 0 is treated as TOP|LEFT.

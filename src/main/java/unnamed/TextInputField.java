@@ -69,9 +69,9 @@ public final class TextInputField extends BaseMenu {
         this.maxLength = maxLength;
         editMode = inputMode;
         this.secure = secure;
-        scrollY = orientation;
+        this.orientation = orientation;
 
-        caret = new Cursor(0, menuWidth, 1, 35);
+        caret = new Cursor(0, iconAreaWidth, 1, 35);
         keypad = new InputState(keypadMode);
         if (inputMode != -1) {
             keypad.setState(inputMode, false, true);
@@ -132,7 +132,7 @@ public final class TextInputField extends BaseMenu {
                 listener.onSelect(this, true, false);
             }
         } else if (command.equals("Ok1")) {
-            BaseCanvas canvas = (BaseCanvas) parent;
+            BaseCanvas canvas = parent;
             canvas.hideKeyboard();
         } else {
             insertChar(command.charAt(0));
@@ -146,7 +146,7 @@ public final class TextInputField extends BaseMenu {
         super.init(top, display, screen, renderer);
 
 
-        preview = new HintBar(width - menuWidth, renderer, false);
+        preview = new HintBar(width - iconAreaWidth, renderer, false);
         metrics = renderer.glyphs;
 
     }
@@ -534,7 +534,7 @@ public final class TextInputField extends BaseMenu {
         if (textX + (caret.offsetX) >
                 textX + xOffset + width - 1) {
 
-            xOffset = textX + menuWidth + caret.offsetX - (textX + width - 1);
+            xOffset = textX + iconAreaWidth + caret.offsetX - (textX + width - 1);
 
 
         } else if (caret.offsetX < xOffset) {

@@ -16,7 +16,7 @@ public class LandscapeTest
 		assertEquals(1, screen.landscape);
 		// the slider takes the right edge: 116 px knob plus 6 px on each side
 		assertEquals(640 - 128, screen.getWidth());
-		assertEquals(1, Emulator.wordList().scrollY);
+		assertEquals(1, Emulator.wordList().orientation);
 
 		Emulator.typeInField("hou");
 		assertEquals(Emulator.firstWithPrefix("hou"), Emulator.selectedWord());
