@@ -581,7 +581,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         // Content is clipped and translated below the header, so drawContentArea, the popup and
         // drawContent all start at y = 0.
         graphics.setClip(0, this.headerHeight, super.getWidth(), super.getHeight() - this.headerHeight);
-        graphics.translate(0 + 0, 0 + this.headerHeight);
+        graphics.translate(0, this.headerHeight);
         this.drawContentArea(graphics);
         if (this.popupShown) {
             this.drawPopup(graphics);
@@ -590,7 +590,7 @@ public abstract class BaseCanvas extends Canvas implements Redrawable {
         this.drawContent(graphics, this.landscape);
         // Translation and clip are undone before the keyboard and overlay, which use full-canvas
         // coordinates.
-        graphics.translate(0 - 0, 0 - this.headerHeight);
+        graphics.translate(0, -this.headerHeight);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         if (this.keyboardVisible) {
             if (this.landscape == 0) {

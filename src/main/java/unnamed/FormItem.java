@@ -330,7 +330,6 @@ public abstract class FormItem implements Redrawable {
         // originX and originY follow every translate, so paintContent gets the same offset the
         // Graphics was moved by.
         originX = originX + (this.totalWidth - this.panelWidth);
-        originY = originY + 0;
             
         if (this.prepared) {
                 
@@ -347,7 +346,6 @@ public abstract class FormItem implements Redrawable {
         
         g.translate(-(this.totalWidth - this.panelWidth), 0);
         originX = originX - (this.totalWidth - this.panelWidth);
-        originY = originY + 0;
         
         // Render header if present
         this.paintHeader(g);

@@ -46,7 +46,7 @@ public final class RowPainter {
 
 
         int iconY = y + 3;
-        int labelY = iconY + 0;
+        int labelY = iconY;
 
 
         if ((command = toolbar[1]) != null) {
@@ -113,7 +113,7 @@ public final class RowPainter {
         Command command = null;
         int color = g.getColor();
         int iconY = positionY + 10;
-        int labelY = iconY + 0;
+        int labelY = iconY;
 
 
         // Only the first two colors are used. A single entry gives a flat fill, and an empty array

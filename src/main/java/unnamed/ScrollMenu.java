@@ -353,14 +353,14 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
   }
 
   public final void init(int top, Display display, MenuScreen parent,
-      FontRenderer font) {
-    super.init(top, display, parent, font);
-    this.font = font.glyphs;
+      FontRenderer renderer) {
+    super.init(top, display, parent, renderer);
+    this.font = renderer.glyphs;
 
     updateVisibleRows();
 
     definitionView = new DefinitionView(entries, display,
-        parent, font, style, 1, 400, true,
+        parent, renderer, style, 1, 400, true,
         definitionWidth, definitionHeight, definitionTotalWidth, definitionTotalHeight, orientation, 0);
 
     definitionView.setSlot(okCommand, 0);
@@ -480,7 +480,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
     }
   }
 
-  public final void paintItems(Graphics g, FontRenderer font, int gX, int gY,
+  public final void paintItems(Graphics g, FontRenderer renderer, int gX, int gY,
       int panelX, int panelY, int orientation) {
     if (labels == null) {
       return;
@@ -563,7 +563,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
         }
         // Overflow is measured only for the selected row. The scroll direction flips when the
         // text's right end comes within 5 px of the edge, or its left end passes 2 px.
-        drawW = this.font.textWidth(labels[i]);
+        drawW = font.textWidth(labels[i]);
         if (drawW > panelW) {
           overflowing = true;
           if (offset + drawW < rowWidth - 5) {
@@ -577,7 +577,7 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
 
       }
       if (centerOffset == 0) {
-        centerOffset = (panelW / 2) - 0;
+        centerOffset = panelW / 2;
       }
       int textClipX = g.getClipX();
       int textClipY = g.getClipY();
@@ -587,12 +587,12 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
       // reaches the next row.
       if (i == firstIndex + selectedItem && drawW > panelW) {
         g.setClip(gX, textClipY, panelW - 6, textClipH);
-        font.drawText(g, labels[i], gX + offset + 2, rowY
+        renderer.drawText(g, labels[i], gX + offset + 2, rowY
             + 6);
         g.setClip(textClipX, textClipY, textClipW, textClipH);
       } else {
         g.setClip(gX, textClipY, panelW - 4, textClipH);
-        font.drawText(g, labels[i], gX + 2, rowY + 6);
+        renderer.drawText(g, labels[i], gX + 2, rowY + 6);
         g.setClip(textClipX, textClipY, textClipW, textClipH);
       }
       rowY = rowY + rowHeight + rowGap;

@@ -80,9 +80,7 @@ public abstract class TextEditor extends BaseCanvas
 	{
 		if (!this.locked)
 		{
-			StringBuffer counter;
-			(counter = new StringBuffer()).append(500 - this.text.length());
-			super.statusText = counter.toString();
+			this.statusText = String.valueOf(500 - this.text.length());
 			repaint(0, getHeight(), getWidth(), 25);
 		}
 	}
