@@ -56,8 +56,10 @@ public final class Emulator
 
 	public static void key(int code)
 	{
-		display().keyPressed(code);
-		display().keyReleased(code);
+		// a key that ends the MIDlet drops the display it came through: release it there all the same
+		DisplayAccess display = display();
+		display.keyPressed(code);
+		display.keyReleased(code);
 		settle();
 	}
 
