@@ -77,7 +77,7 @@ public final class TextInputField extends BaseMenu {
             keypad.setState(inputMode, false, true);
 
         }
-        // Mode 4 gets no blink timer. Otherwise the task runs every 300 ms, starting after 300 ms,
+        // Mode 4 gets no commit timer. Otherwise the task runs every 300 ms, starting after 300 ms,
         // until release cancels it.
         if (inputMode != 4) {
             commitTimer = new Timer();
