@@ -307,13 +307,12 @@ public final class ScrollMenu extends BaseMenu implements TickListener,
   }
 
   public final void showDefinition(boolean show) {
-    BaseCanvas canvas = parent;
     if (show) {
-      canvas.activeOverlay = definitionView;
+      parent.activeOverlay = definitionView;
     } else {
-      canvas.clearOverlay();
+      parent.clearOverlay();
     }
-    canvas.redraw();
+    parent.redraw();
   }
 
   public final void reset() {

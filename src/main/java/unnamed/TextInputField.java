@@ -132,8 +132,7 @@ public final class TextInputField extends BaseMenu {
                 listener.onSelect(this, true, false);
             }
         } else if (command.equals("Ok1")) {
-            BaseCanvas canvas = parent;
-            canvas.hideKeyboard();
+            parent.hideKeyboard();
         } else {
             insertChar(command.charAt(0));
 
